@@ -1,0 +1,20 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import android.view.View;
+
+class AccountLoginClickListener implements View.OnClickListener {
+
+    final PhoneLoginView loginView;
+
+    AccountLoginClickListener(PhoneLoginView loginByPhoneView) {
+        this.loginView = loginByPhoneView;
+    }
+
+    @Override
+    public void onClick(View v) {//账号登录
+        // Shows the host's terms view; without a host the tap is ignored.
+        if (loginView.dialogHost != null) {
+            loginView.dialogHost.showTermsView();
+        }
+    }
+}

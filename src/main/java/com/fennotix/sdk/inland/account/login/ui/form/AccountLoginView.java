@@ -1,0 +1,230 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fennotix.sdk.framework.common.ResUtil;
+import com.fennotix.sdk.framework.view.EditText.ClearEditText;
+import com.fennotix.sdk.framework.xutils.x;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
+import com.fennotix.sdk.inland.dialogs.views.MainDialog;
+import com.fennotix.sdk.inland.dialogs.views.PopupList;
+import com.fennotix.sdk.inland.quicklogin.view.listener.BaseLoginView;
+import com.fennotix.sdk.inland.request.params.LoginParams;
+import com.fennotix.sdk.inland.sdk.EventTracker;
+
+import java.util.LinkedList;
+
+import org.json.JSONObject;
+
+/**
+ * Account-and-password login page. Prefills the form from stored logins, and it sends a login
+ * request only after the terms are agreed.
+ */
+public class AccountLoginView extends BaseLoginView<AccountLoginView> {
+    boolean eyesOpen = false;
+    ClearEditText userEdit;
+    ClearEditText pwdEdit;
+    boolean agreed = true;
+    PopupList loginHandle;
+    String userAccount;
+    String loginSource;
+
+    private ImageButton userExtButton;
+    ImageButton pwdEyesButton;
+    ImageView userImage;
+    View userLine;
+    ImageView pwdImage;
+    private RelativeLayout closeLayout;
+    CheckBox agreeCheckBox;
+    private Button loginButton;
+    private RelativeLayout visitorLoginLayout;
+    private RelativeLayout phoneLoginLayout;
+    private TextView agreeText;
+
+    public AccountLoginView(MainDialog mainDialog, Activity activity) {
+        super(mainDialog,activity);
+    }
+
+    @Override
+    protected View createContentView() {
+        LayoutInflater inflate = LayoutInflater.from(context);
+        View rootView = inflate
+                .inflate(ResUtil.getLayoutID("tn_ina_account_view", context),null);
+        visitorLoginLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("visitor_login_btn", context));
+        phoneLoginLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("phone_login_btn", context));
+        loginButton = (Button) rootView.findViewById(ResUtil.getID("login_btn", context));
+        userExtButton = (ImageButton) rootView.findViewById(ResUtil.getID("user_ext_ibtn", context));
+        pwdEyesButton = (ImageButton) rootView.findViewById(ResUtil.getID("pwd_eyes_ibtn", context));
+        userImage = (ImageView) rootView.findViewById(ResUtil.getID("user_img", context));
+        pwdImage = (ImageView) rootView.findViewById(ResUtil.getID("pwd_img", context));
+        userEdit = (ClearEditText) rootView.findViewById(ResUtil.getID("user_et", context));
+        pwdEdit = (ClearEditText) rootView.findViewById(ResUtil.getID("pwd_et", context));
+        closeLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("close_rl", context));
+        agreeCheckBox = (CheckBox) rootView.findViewById(ResUtil.getID("agree_checkbox", context));
+        agreeText = (TextView) rootView.findViewById(ResUtil.getID("agree_tv", context));
+        userLine = rootView.findViewById(ResUtil.getID("user_line", context));
+        return rootView;
+    }
+
+    @Override
+    protected void setListeners() {
+        // Input type is set before the fields are cleared and refilled below.
+        userEdit.setInputType(0x10);
+        userEdit.getText().clear();
+        pwdEdit.getText().clear();
+
+        closeLayout.setOnClickListener(new AccountCloseClickListener(this));
+
+        // The last login wins. The history is consulted only when there is no last login, and then
+        // only its first entry is used.
+        final LoginInfo loginInfo = LoginInfoStore.getLastLogin();
+        final LinkedList<LoginInfo> loginHistory = LoginInfoStore.getLoginHistory();
+        if (loginInfo != null) {
+            // An empty name falls back to the uid, so the account field is never left blank when a
+            // record exists.
+            if (TextUtils.isEmpty(loginInfo.getName())) {
+                userEdit.setText(loginInfo.getUid());
+            } else {
+                userEdit.setText(loginInfo.getName());
+            }
+            pwdEdit.setText(loginInfo.getPhone());
+            // Puts the cursor after the prefilled text so typing appends instead of inserting at
+            // the start.
+            this.userEdit.setSelection(this.userEdit.getText().length());
+            this.pwdEdit.setSelection(this.pwdEdit.getText().length());
+        } else if (loginHistory != null && !loginHistory.isEmpty()) {
+            if (TextUtils.isEmpty(loginHistory.getFirst().getName())) {
+                userEdit.setText(loginHistory.getFirst().getUid());
+            } else {
+                userEdit.setText(loginHistory.getFirst().getName());
+            }
+            pwdEdit.setText(loginHistory.getFirst().getPhone());
+            this.userEdit.setSelection(this.userEdit.getText().length());
+            this.pwdEdit.setSelection(this.pwdEdit.getText().length());
+        }
+
+        userExtButton.setOnClickListener(new UserExtClickListener(this));
+        userEdit.setOnFocusChangeListener(new UserFocusChangeListener(this));
+        pwdEdit.setOnFocusChangeListener(new PwdFocusChangeListener(this));
+        // Resets the eye state together with its closed icon so flag and image agree each time
+        // listeners are set.
+        this.eyesOpen = false;
+        this.pwdEyesButton.setImageResource(ResUtil.getDrawableID("tn_ina_eyes_close", this.context));
+        this.pwdEyesButton.setOnClickListener(new PwdEyesClickListener(this));
+        visitorLoginLayout.setOnClickListener(new VisitorLoginClickListener(this));
+        phoneLoginLayout.setOnClickListener(new PhoneLoginClickListener(this));
+        // The checkbox starts from the agreed flag, which defaults to true.
+        agreeCheckBox.setChecked(agreed);
+        agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckedChangeListener(this));
+        agreeText.setOnClickListener(new AgreeTextClickListener(this));
+        loginButton.setOnClickListener(new LoginButtonClickListener(this));
+    }
+
+    @Override
+    public AccountLoginView destroy() {
+        // Releases the popup before the base teardown and drops the reference, so a second destroy
+        // skips release.
+        if (loginHandle != null) {
+            loginHandle.release();
+        }
+        this.loginHandle = null;
+        return super.destroy();
+    }
+
+    /**
+     * Reads userAccount and loginSource as they stand, so both must be set before this runs.
+     */
+    final void submitLogin() {
+        showLoading();
+        LoginParams loginParams = new LoginParams(userAccount, loginSource);
+        x.http().post(loginParams, new AccountLoginCallback(this));
+    }
+
+    // Asks for agreement first when the terms checkbox is not ticked
+    void dispatchAction(int action) {
+        if (!agreed) {
+            showDialog(new AgreementCallback(this, action));
+        } else {
+            onResult(action);
+        }
+    }
+
+    /**
+     * Parses the login reply. An empty body or "[]" is treated as a server error. A missing uid,
+     * uname or token makes getString throw, which lands in the catch with the same tip.
+     */
+    void parseLoginResponse(String response) {
+        try {
+            if (TextUtils.isEmpty(response) || response.equals("[]")) {
+                showTips("服务器返回异常，请稍后再试！");
+                return;
+            }
+            JSONObject jsonObject = new JSONObject(response);
+            String uid = jsonObject.getString("uid");
+            String uname = jsonObject.getString("uname");
+            String token = jsonObject.getString("token");
+            String foreignId = null;
+            if (jsonObject.has("phone")) {
+                foreignId = jsonObject.getString("phone");
+            }
+            final LoginInfo loginInfo = new LoginInfo();
+            loginInfo.setUid(uid);
+            loginInfo.setName(uname);
+            loginInfo.setToken(token);
+            // Verified only when isverify is exactly 1. Birth is read only for verified accounts.
+            if (jsonObject.has("isverify")) {
+                if (jsonObject.getInt("isverify") == 1) {
+                    loginInfo.setVerified(true);
+                    if (jsonObject.has("birth")) {
+                        final String birth = jsonObject.getString("birth");
+                        loginInfo.setBirth(birth);
+                    }
+                }
+            }
+            // The login is stored as last login and in history only when loginSource is non-empty.
+            // The phone is copied only when the reply carried one.
+            if (!TextUtils.isEmpty(loginSource)) {
+                loginInfo.setSource(loginSource);
+                if (!TextUtils.isEmpty(foreignId)) {
+                    loginInfo.setPhone(foreignId);
+                }
+                LoginInfoStore.saveLastLogin(loginInfo);
+                LoginInfoStore.addToHistory(loginInfo);
+            }
+
+            dialogHost.selectItem(loginInfo);
+
+            EventTracker.getInstance().event("10302").message("sdk account login success.").report();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showTips("服务器返回异常，请稍后再试！");
+        }
+    }
+
+    /**
+     * Action 0 returns to the first view and action 2 submits the login. Any other value does
+     * nothing.
+     */
+    final void onResult(int action) {
+        switch (action) {
+            case 0:
+                if (dialogHost != null) {
+                    dialogHost.showFirstView();
+                }
+                break;
+            case 2:
+                submitLogin();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the checkbox state into agreed, the flag that decides whether an action needs the
+ * agreement prompt.
+ */
+class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final QuickLoginView outer;
+
+    AgreeCheckListener(QuickLoginView outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            outer.agreed = true;
+        } else {
+            outer.agreed = false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import android.widget.CompoundButton;
+
+class AgreeCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+
+    final PhoneLoginView loginView;
+
+    AgreeCheckListener2(PhoneLoginView loginByPhoneView) {
+        this.loginView = loginByPhoneView;
+    }
+
+    /**
+     * Mirrors the checkbox into agreed, which checkAgreementThen reads before acting.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            loginView.agreed = true;
+        } else {
+            loginView.agreed = false;
+        }
+    }
+}

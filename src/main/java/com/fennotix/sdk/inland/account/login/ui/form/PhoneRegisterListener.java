@@ -1,0 +1,31 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
+import com.fennotix.sdk.inland.sdk.login.register.RegisterHandler;
+import com.fennotix.sdk.inland.sdk.EventTracker;
+
+/**
+ * Register callback holding an already obtained login. Cancel selects it as is, and success logs
+ * in again with its uid and phone.
+ */
+class PhoneRegisterListener implements RegisterHandler.RegisterCallback {
+    final QuickLoginView outer;
+    final LoginInfo loginInfo;
+
+    PhoneRegisterListener(QuickLoginView outer, LoginInfo loginInfo) {
+        this.outer = outer;
+        this.loginInfo = loginInfo;
+    }
+
+    @Override
+    public void onCancel() {
+        outer.dialogHost.selectItem(loginInfo);
+
+        EventTracker.getInstance().event("10302").message("sdk visitor register success.").report();
+    }
+
+    @Override
+    public void onSuccess() {
+        outer.loginWithPhone(loginInfo.getUid(), loginInfo.getPhone());
+    }
+}

@@ -1,0 +1,30 @@
+package com.fennotix.sdk.inland.account.login.ui.form;
+
+import android.graphics.Color;
+
+import com.fennotix.sdk.framework.common.ResUtil;
+
+/**
+ * Returns the code button to its idle state: clickable, grey, default label and size.
+ */
+class ResetSmsButtonTask implements Runnable {
+    final CodeCountDownTimer timer;
+
+    ResetSmsButtonTask(CodeCountDownTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        timer.outer.codeBtn.setClickable(true);
+        timer.outer.codeBtn.setTextColor(Color.parseColor("#999999"));
+        // A failed background lookup is only logged, so the label and size are still restored.
+        try {
+            timer.outer.codeBtn.setBackgroundResource(ResUtil.getDrawableID("tn_fw_btn_bg_tran", timer.outer.context));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        timer.outer.codeBtn.setText(ResUtil.getStringID("tn_in_get_phone_code", timer.outer.context));
+        timer.outer.codeBtn.setTextSize(12.0F);
+    }
+}

@@ -1,0 +1,71 @@
+package com.fennotix.sdk.inland.dialogs.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fennotix.sdk.framework.common.ResUtil;
+import com.fennotix.sdk.framework.view.dialog.BaseDialog;
+import com.fennotix.sdk.framework.webview.SdkWebViewHolder;
+
+public class BindDialog extends BaseDialog<BindDialog> {
+
+    private RelativeLayout contentLayout;
+    private TextView tipText;
+    private Button cancelButton, bindButton;
+    private ImageButton closeButton;
+    private RelativeLayout bottomLayout;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+    private SdkWebViewHolder webViewHolder;
+    private SpannableStringBuilder message;
+
+    private BindDialog(Context context, SpannableStringBuilder message) {
+        super(context, false);
+        this.message = message;
+    }
+
+    public static void showDialog(Context context, SpannableStringBuilder message) {
+        if (message != null && context != null) {
+            new BindDialog(context, message).dimEnabled(true).show();
+        }
+    }
+
+    @Override
+    public View onCreateView() {
+        int layout = ResUtil.getLayoutID("tn_ina_bind_dialog", mContext);
+        View view = LayoutInflater.from(mContext).inflate(layout, null);
+
+        int id = ResUtil.getID("content_rl", mContext);
+        contentLayout = (RelativeLayout) view.findViewById(id);
+        id = ResUtil.getID("tip_tv", mContext);
+        tipText = (TextView) view.findViewById(id);
+        id = ResUtil.getID("cancel_btn", mContext);
+        cancelButton = (Button) view.findViewById(id);
+        id = ResUtil.getID("bind_btn", mContext);
+        bindButton = (Button) view.findViewById(id);
+        id = ResUtil.getID("close_btn", mContext);
+        closeButton = (ImageButton) view.findViewById(id);
+        id = ResUtil.getID("bottom_rl", mContext);
+        bottomLayout = (RelativeLayout) view.findViewById(id);
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+        return view;
+    }
+
+    @Override
+    public void setUiBeforeShow() {
+        cancelButton.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.VISIBLE);
+        tipText.setText(message);
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        bindButton.setOnClickListener(new BindClickListener(this));
+    }
+}

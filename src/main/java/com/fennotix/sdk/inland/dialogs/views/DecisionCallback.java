@@ -1,0 +1,27 @@
+package com.fennotix.sdk.inland.dialogs.views;
+
+import android.text.TextUtils;
+
+import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+
+/**
+ * Welcome-dialog callback that posts the chosen saved login as the flow's result.
+ */
+class DecisionCallback implements WelcomeDialog.LoginCallback {
+    final LoginFlow controller;
+    final LoginInfo item;
+
+    DecisionCallback(LoginFlow controller, LoginInfo item) {
+        this.controller = controller;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(boolean check) {
+        if (TextUtils.isEmpty(item.getNickname()) && item.getUsername().startsWith("tyyk")) {
+            controller.postLoginResult(item);
+        } else {
+            controller.postLoginResult(item);
+        }
+    }
+}

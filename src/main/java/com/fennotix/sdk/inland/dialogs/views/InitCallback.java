@@ -1,0 +1,24 @@
+package com.fennotix.sdk.inland.dialogs.views;
+
+import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+
+class InitCallback implements WelcomeDialog.LoginCallback {
+    final LoginFlow controller;
+    final LoginInfo item;
+
+    InitCallback(LoginFlow controller, LoginInfo item) {
+        this.controller = controller;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(boolean check) {
+        // False logs in straight away with the saved username and password. True opens the login
+        // dialog instead.
+        if (!check) {
+            controller.requestLogin(item.getUsername(), item.getPassword());
+        } else {
+            controller.showLoginDialog();
+        }
+    }
+}

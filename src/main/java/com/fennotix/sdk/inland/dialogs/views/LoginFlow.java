@@ -1,0 +1,207 @@
+package com.fennotix.sdk.inland.dialogs.views;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fennotix.sdk.framework.view.dialog.BounceEnter.BounceBottomEnter;
+import com.fennotix.sdk.framework.view.dialog.ZoomExit.ZoomOutExit;
+import com.fennotix.sdk.framework.xbus.Bus;
+import com.fennotix.sdk.framework.xutils.x;
+import com.fennotix.sdk.inland.account.event.LoginEvent;
+import com.fennotix.sdk.inland.account.event.SilentLoginEvent;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
+import com.fennotix.sdk.inland.request.params.LoginParams;
+import com.fennotix.sdk.inland.sdk.SdkCallback.EventTracker;
+import com.fennotix.sdk.inland.sdk.SdkPrefs;
+
+import org.json.JSONObject;
+
+public class LoginFlow {
+    private WelcomeDialog welcomeDialog;
+
+    private MainDialog dialog;
+
+    public static boolean silentLogin = false;
+
+    public void login(Activity activity) {
+        this.activity = activity;
+        silentLogin = true;
+        EventTracker.newEvent().code("103").message("sdk do login.").send();
+        showLoginDialog();
+    }
+
+    public void autoLogin(Activity activity) {
+        this.activity = activity;
+        silentLogin = false;
+        EventTracker.newEvent().code("103").message("sdk do login.").send();
+        LoginInfo info = LoginInfoStore.getLastLogin();
+        if (info == null) {
+            showLoginDialog();
+        } else {
+            //最近登录过这个账户
+            showWelcome(info);
+        }
+    }
+
+    private void showWelcome(LoginInfo info) {
+        if (TextUtils.isEmpty(info.getBirth()) || TextUtils.isEmpty(info.getUid()) ||
+                TextUtils.isEmpty(info.getPhone())) {
+            showLoginDialog();
+        } else {
+            if (welcomeDialog != null) {
+                if (welcomeDialog.isShowing()) {
+                    welcomeDialog.dismiss();
+                }
+                welcomeDialog = null;
+            }
+            String name = TextUtils.isEmpty(info.getUserName()) ? info.getUid() : info.getUserName();
+            InitCallback c = new InitCallback(this, info);
+            welcomeDialog = new WelcomeDialog(activity, true, name, c);
+            welcomeDialog.show();
+        }
+    }
+
+    final void postLoginResult(LoginInfo info) {
+        String token = LoginInfoStore.toJson(info);
+        if (silentLogin) {
+            Bus.getDefault().post(SilentLoginEvent.success(token));
+        } else {
+            Bus.getDefault().post(LoginEvent.success(token));
+        }
+        silentLogin = false;
+    }
+
+    final void showLoginDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        dialog = new MainDialog(activity, this);
+        dialog.showAnim(new BounceBottomEnter())
+                .dismissAnim(new ZoomOutExit())
+                .dimEnabled(true)
+                .show();
+    }
+
+    private String loginSource = null;
+
+    private void requestLogin(String account, String pwd) {
+        this.loginSource = pwd;
+        LoginParams loginParams = new LoginParams(account, pwd);
+        x.http().post(
+                loginParams,
+                new RequestCallback(this, account, pwd));
+    }
+
+    private void parseLoginJson(String json) {
+        try {
+            if (TextUtils.isEmpty(json) || json.equals("[]")) {
+                showLoginDialog();
+                return;
+            }
+            JSONObject object = new JSONObject(json);
+            String loginName = object.getString("uid");
+            String accountName = object.getString("uname");
+            String userId = object.getString("token");
+            String phone = null;
+            if (object.has("phone")) {
+                phone = object.getString("phone");
+            }
+
+            LoginInfo info = new LoginInfo();
+            info.setUid(loginName);
+            info.setUserName(accountName);
+            info.setToken(userId);
+
+            if (object.has("isverify")) {
+                int isverify = object.getInt("isverify");
+                if (isverify == 1) {
+                    info.setVerified(true);
+                    if (object.has("birth")) {
+                        info.setBirth(object.getString("birth"));
+                    }
+                }
+            }
+
+            if (!TextUtils.isEmpty(loginSource)) {
+                info.setPassword(loginSource);
+                if (!TextUtils.isEmpty(phone)) {
+                    info.setPhone(phone);
+                }
+                LoginInfoStore.saveLastLogin(info);
+                LoginInfoStore.addToHistory(info);
+            }
+
+            storeLoginInfo(info);
+            EventTracker.newEvent().code("10303").message("sdk auto login success.").send();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            showLoginDialog();
+        }
+    }
+
+    void notifyFailure(int code, String msg) {
+        if (silentLogin) {
+            Bus.getDefault().post(SilentLoginEvent.failure(code, msg));
+        } else {
+            Bus.getDefault().post(LoginEvent.failure(code, msg));
+        }
+        silentLogin = false;
+        dismissLoginDialog();
+    }
+
+    private void dismissLoginDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    void storeLoginInfo(LoginInfo info) {
+        SdkPrefs.setLoginName(info.getBirth());
+        SdkPrefs.setUserId2(info.getUid());
+        SdkPrefs.setSessionId(info.getPassword());
+        if (!TextUtils.isEmpty(info.getUserName())) {
+            SdkPrefs.setAccountName(info.getUserName());
+        }
+        SdkPrefs.setUserId(info.getToken());
+        if (welcomeDialog != null) {
+            if (welcomeDialog.isShowing()) {
+                welcomeDialog.dismiss();
+            }
+            welcomeDialog = null;
+        }
+        String name = TextUtils.isEmpty(info.getUserName()) ? info.getUid() : info.getUserName();
+        DecisionCallback c = new DecisionCallback(this, info);
+        welcomeDialog = new WelcomeDialog(activity, false, name, c);
+        dismissLoginDialog();
+        welcomeDialog.show();
+    }
+
+    void notifyFailureAndClose(int code, String msg) {
+        if (silentLogin) {
+            Bus.getDefault().post(SilentLoginEvent.failure(code, msg));
+        } else {
+            Bus.getDefault().post(LoginEvent.failure(code, msg));
+        }
+        silentLogin = false;
+        dismissLoginDialog();
+    }
+
+    Activity activity;
+
+    public void release() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        activity = null;
+
+        if (welcomeDialog != null && welcomeDialog.isShowing()) {
+            welcomeDialog.dismiss();
+        }
+        welcomeDialog = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.fennotix.sdk.inland.dialogs.views;
+
+import com.fennotix.sdk.framework.xutils.common.Callback;
+import com.fennotix.sdk.inland.parser.ApiResponse;
+import com.fennotix.sdk.inland.exception.ServerErrorException;
+import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
+
+class RequestCallback implements Callback.CommonCallback<ApiResponse> {
+    final LoginFlow controller;
+    final String name;
+    final String value;
+
+    /**
+     * name and value are kept so LoginResultAdapter can repeat the same login request.
+     */
+    RequestCallback(LoginFlow controller, String name, String value) {
+        this.controller = controller;
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse result) {
+        controller.parseLoginJson(result.data);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Server errors carry response data that LoginResponseHandler interprets. Every other
+        // failure falls back to the login dialog.
+        if (ex instanceof ServerErrorException) {
+            String jsonData = ((ServerErrorException) ex).getServerData();
+            LoginResponseHandler.handleServerError(controller.activity, jsonData, new LoginResultAdapter(this));
+        } else {
+            controller.showLoginDialog();
+        }
+    }
+
+    /**
+     * Cancellation and completion need no handling here.
+     */
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

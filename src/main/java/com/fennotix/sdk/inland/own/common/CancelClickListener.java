@@ -1,0 +1,20 @@
+package com.fennotix.sdk.inland.own.common;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+
+    final ExitDialog dialog;
+
+    CancelClickListener(ExitDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (dialog.callback != null) {
+            dialog.callback.onExit();
+        }
+    }
+}

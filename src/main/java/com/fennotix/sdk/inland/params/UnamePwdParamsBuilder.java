@@ -1,0 +1,29 @@
+package com.fennotix.sdk.inland.params;
+
+import com.fennotix.sdk.framework.xutils.http.RequestParams;
+import com.fennotix.sdk.inland.request.params.LoginParams;
+import com.fennotix.sdk.inland.sdk.SdkPrefs;
+
+public class UnamePwdParamsBuilder extends CommonParamsBuilder {
+
+    @Override
+    protected String buildSignSource(RequestParams params) {
+    		LoginParams realParams = (LoginParams) params;
+        StringBuffer sb = new StringBuffer();
+        sb.append( this.appId );
+        sb.append( this.groupId );
+        sb.append( this.referrer );
+        sb.append( this.deviceId );
+        sb.append( this.appVersion );
+        sb.append( this.sdkVersion);
+        sb.append( this.timestamp );
+        
+        sb.append( SdkPrefs.getChannelId() );
+        sb.append( realParams.uname );
+        sb.append( realParams.upwd );
+
+        return sb.toString();
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.fennotix.sdk.inland.pay.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * Receives press events; each method gets the triggering MotionEvent.
+ */
+public interface GestureListener {
+    void onDown(MotionEvent e);
+
+    void onShowPress(MotionEvent e);
+
+    void onLongPress(MotionEvent e);
+}

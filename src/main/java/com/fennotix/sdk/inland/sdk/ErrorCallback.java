@@ -1,0 +1,32 @@
+package com.fennotix.sdk.inland.sdk;
+
+import android.app.Activity;
+
+import com.fennotix.sdk.framework.xbus.Bus;
+import com.fennotix.sdk.inland.sdk.event.ErrorEvent;
+import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
+
+/**
+ * Network listener whose success continues the lifecycle flow for the activity.
+ */
+class ErrorCallback implements NetworkFlow.Listener{
+
+    final SdkApiImpl parent;
+    final Activity activity;
+
+    ErrorCallback(SdkApiImpl parent, Activity activity) {
+        this.parent = parent;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError() {
+        // Failure posts an ErrorEvent with code 10002.
+        Bus.getDefault().post(ErrorEvent.create(10002, "network error. please check."));
+    }
+
+    @Override
+    public void onSuccess() {
+        parent.lifecycleHandler.continueFlow(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennotix.sdk.inland.sdk;
+
+import android.content.DialogInterface;
+
+import com.fennotix.sdk.framework.xbus.Bus;
+import com.fennotix.sdk.inland.core.ExitEvents.ExitEvent;
+import com.fennotix.sdk.inland.open.event.OExitEv;
+
+/**
+ * Negative button of the exit dialog. It posts an exit failure with code 10006 and message "user
+ * cancel.", choosing the event class by variant.
+ */
+class ExitCancelListener implements DialogInterface.OnClickListener {
+
+    final SdkDelegate outer;
+
+    ExitCancelListener(SdkDelegate outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (SdkApp.isSpecialVariant()) {
+            Bus.getDefault().post(ExitEvent.fail(10006, "user cancel."));
+        } else {
+            Bus.getDefault().post(OExitEv.getFail(10006, "user cancel."));
+        }
+        dialog.dismiss();
+    }
+
+}

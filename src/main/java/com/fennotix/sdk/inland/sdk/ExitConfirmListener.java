@@ -1,0 +1,31 @@
+package com.fennotix.sdk.inland.sdk;
+
+import android.content.DialogInterface;
+
+import com.fennotix.sdk.framework.xbus.Bus;
+import com.fennotix.sdk.inland.core.ExitEvents.ExitEvent;
+import com.fennotix.sdk.inland.open.event.OExitEv;
+
+/**
+ * Positive button of the exit dialog. It posts an exit success event, choosing the event class by
+ * variant, then dismisses the dialog.
+ */
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+    final SdkDelegate outer;
+
+    ExitConfirmListener(SdkDelegate outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (SdkApp.isSpecialVariant()) {
+            Bus.getDefault().post(ExitEvent.success());
+        } else {
+            Bus.getDefault().post(OExitEv.getSucc());
+        }
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.fennotix.sdk.inland.sdk;
+
+import com.fennotix.sdk.inland.sdk.common.GameExitHelper;
+
+class InitFinishCallback implements GameExitHelper.FinishListener {
+
+    final SdkEventHandler outer;
+
+    InitFinishCallback(SdkEventHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinish() {
+        // Runs when GameExitHelper finishes after a successful init. A queued login resumes only
+        // while sdkApi is still attached.
+        SdkApiImpl.setInitialized(true);
+        if (SdkApiImpl.isPendingLogin() && outer.sdkApi != null) {
+            outer.sdkApi.resumePendingLogin();
+            SdkApiImpl.setPendingLogin(false);
+        }
+    }
+}

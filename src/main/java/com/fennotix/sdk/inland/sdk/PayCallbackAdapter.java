@@ -1,0 +1,27 @@
+package com.fennotix.sdk.inland.sdk;
+
+import android.app.Activity;
+
+import com.fennotix.sdk.inland.sdk.pay.PayOrderHandler;
+
+import java.util.HashMap;
+
+/**
+ * Passes the order params built by PayOrderHandler to the channel API's pay, using the activity
+ * captured when the adapter was created.
+ */
+class PayCallbackAdapter implements PayOrderHandler.PayOrderListener {
+
+    final SdkDelegate outer;
+    final Activity activity;
+
+    PayCallbackAdapter(SdkDelegate outer, Activity activity) {
+        this.outer = outer;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOrder(HashMap<String, String> params) {
+        outer.psdkApi.pay(activity, params);
+    }
+}

@@ -1,0 +1,4 @@
+package com.fennotix.sdk.inland.sdk.heartbeat;
+
+class Heartbeat {
+}

@@ -1,0 +1,21 @@
+package com.fennotix.sdk.inland.sdk.heartbeat;
+
+import com.fennotix.sdk.inland.sdk.component.dialog.PromptDialog;
+
+class PromptCancelListener implements PromptDialog.Listener {
+    final HeartbeatController controller;
+
+    PromptCancelListener(HeartbeatController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onCancel() {
+        controller.promptShown = false;
+    }
+
+    @Override
+    public void onSuccess() {
+        controller.promptShown = false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennotix.sdk.inland.sdk.login.callback;
+
+import com.fennotix.sdk.inland.data.bean.user.LoginInfo;
+import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
+
+/**
+ * Bridges the code -113 confirm dialog to the login listener. Confirm passes the parsed user, and
+ * cancel passes the raw response text.
+ */
+final class ConfirmCancelCallback implements ConfirmDialog.ConfirmListener {
+
+    final LoginResponseHandler.LoginResultListener callback;
+    final LoginInfo user;
+    final String message;
+
+    ConfirmCancelCallback(LoginResponseHandler.LoginResultListener callback, LoginInfo user, String message) {
+        this.callback = callback;
+        this.user = user;
+        this.message = message;
+    }
+
+    @Override
+    public void onSuccess() {
+        callback.onLoginSuccess(user);
+    }
+
+    @Override
+    public void onCancel() {
+        callback.onLoginCancel(message);
+    }
+}

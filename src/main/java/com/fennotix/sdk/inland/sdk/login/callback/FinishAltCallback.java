@@ -1,0 +1,23 @@
+package com.fennotix.sdk.inland.sdk.login.callback;
+
+import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+
+/**
+ * When the dialog for any unlisted code closes, reports its info text to the login listener as an
+ * error.
+ */
+final class FinishAltCallback implements MessageDialog.FinishListener {
+
+    final LoginResponseHandler.LoginResultListener callback;
+    final String message;
+
+    FinishAltCallback(LoginResponseHandler.LoginResultListener callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onLoginError(message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennotix.sdk.inland.sdk.login.callback;
+
+import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+
+/**
+ * When the code -9 dialog closes, reports its info text to the response listener as an error.
+ */
+final class FinishDoneCallback implements MessageDialog.FinishListener {
+
+    final ResponseHandler.ResponseListener callback;
+    final String message;
+
+    FinishDoneCallback(ResponseHandler.ResponseListener callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onResponseError(message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennotix.sdk.inland.sdk.login.callback;
+
+import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+
+/**
+ * When the code -111 dialog closes, reports its info text to the login listener as an error.
+ */
+final class FinishRetryCallback implements MessageDialog.FinishListener {
+
+    final LoginResponseHandler.LoginResultListener callback;
+    final String message;
+
+    FinishRetryCallback(LoginResponseHandler.LoginResultListener callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void onFinish() {
+        callback.onLoginError(message);
+    }
+}
