@@ -25,7 +25,7 @@ import com.fennotix.sdk.framework.xbus.annotation.BusReceiver;
 import com.fennotix.sdk.inland.floating.event.HideEvent;
 import com.fennotix.sdk.inland.floating.event.OrientationEvent;
 import com.fennotix.sdk.inland.floating.event.ShowEvent;
-import com.fennotix.sdk.inland.floating.UrlParams;
+import com.fennotix.sdk.inland.base.UrlParams;
 import com.fennotix.sdk.inland.floatball2.FloatBallInflated;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.pay.gesture.GestureListener;
@@ -274,7 +274,7 @@ public class FloatBallController implements Listener, GestureListener {
         if (!SdkApiImpl.isLoggedIn() || !SdkPrefs.isSwitchOn() || !SdkPrefs.isGameSwitchOn() || activity == null ) return;
         setupViews();
         rootLayout.addView(ballView);
-        ballView.attach();
+        ballView.startIdleTimer();
     }
 
 

@@ -3,13 +3,13 @@ package com.fennotix.sdk.inland.sdk;
 import android.app.Activity;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.sdk.event.LoginEvent;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
 import java.util.HashMap;
 
 /**
- * Network listener that carries a payload to continueWithData once the request succeeds.
+ * Network listener that carries a payload to pay once the request succeeds.
  */
 class DataCallback implements NetworkFlow.Listener {
 
@@ -25,8 +25,8 @@ class DataCallback implements NetworkFlow.Listener {
 
     @Override
     public void onError() {
-        // Failure is reported as a LoginEvent with code 10002.
-        Bus.getDefault().post(LoginEvent.create(10002, "network error. please check."));
+        // Failure is reported as a PayEvent with code 10002.
+        Bus.getDefault().post(PayEvent.create(10002, "network error. please check."));
     }
 
     @Override
@@ -37,6 +37,6 @@ class DataCallback implements NetworkFlow.Listener {
             parent.loginHelper.pause();
         }
         // data must be a HashMap; any other type throws ClassCastException here.
-        parent.lifecycleHandler.continueWithData(activity, (HashMap) data);
+        parent.lifecycleHandler.pay(activity, (HashMap<String, String>) data);
     }
 }

@@ -3,7 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import android.app.Activity;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.sdk.event.ErrorEvent;
+import com.fennotix.sdk.inland.sdk.event.SwitchEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
 /**
@@ -21,12 +21,12 @@ class ErrorCallback implements NetworkFlow.Listener{
 
     @Override
     public void onError() {
-        // Failure posts an ErrorEvent with code 10002.
-        Bus.getDefault().post(ErrorEvent.create(10002, "network error. please check."));
+        // Failure posts an SwitchEvent with code 10002.
+        Bus.getDefault().post(SwitchEvent.create(10002, "network error. please check."));
     }
 
     @Override
     public void onSuccess() {
-        parent.lifecycleHandler.continueFlow(activity);
+        parent.lifecycleHandler.switchAccount(activity);
     }
 }

@@ -3,8 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import android.content.DialogInterface;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.core.ExitEvents.ExitEvent;
-import com.fennotix.sdk.inland.open.event.OExitEv;
+import com.fennotix.sdk.inland.sdk.event.BackEvent;
 
 /**
  * Negative button of the exit dialog. It posts an exit failure with code 10006 and message "user
@@ -21,9 +20,9 @@ class ExitCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (SdkApp.isSpecialVariant()) {
-            Bus.getDefault().post(ExitEvent.fail(10006, "user cancel."));
+            Bus.getDefault().post(BackEvent.fail(10006, "user cancel."));
         } else {
-            Bus.getDefault().post(OExitEv.getFail(10006, "user cancel."));
+            Bus.getDefault().post(BackEvent.getFail(10006, "user cancel."));
         }
         dialog.dismiss();
     }

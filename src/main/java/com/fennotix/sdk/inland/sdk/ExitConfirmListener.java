@@ -3,8 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import android.content.DialogInterface;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.core.ExitEvents.ExitEvent;
-import com.fennotix.sdk.inland.open.event.OExitEv;
+import com.fennotix.sdk.inland.sdk.event.BackEvent;
 
 /**
  * Positive button of the exit dialog. It posts an exit success event, choosing the event class by
@@ -21,9 +20,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (SdkApp.isSpecialVariant()) {
-            Bus.getDefault().post(ExitEvent.success());
+            Bus.getDefault().post(BackEvent.success());
         } else {
-            Bus.getDefault().post(OExitEv.getSucc());
+            Bus.getDefault().post(BackEvent.getSucc());
         }
         dialog.dismiss();
     }

@@ -19,6 +19,6 @@ class FinishCallback implements PayFlow.Listener {
 
     @Override
     public void onFinish() {
-        parent.lifecycleHandler.finishFlow(activity);
+        parent.lifecycleHandler.init(activity);
     }
 }

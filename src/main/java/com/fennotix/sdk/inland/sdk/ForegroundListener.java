@@ -14,7 +14,7 @@ class ForegroundListener implements ForegroundCheck.Listener {
     }
 
     @Override
-    public void onBackground() {
+    public void onBecameBackground() {
         SdkApiImpl.log.print("SDK --> onBecameBackground");
         // loginHelper may still be null; it is copied once so the check and the call use the same
         // instance.
@@ -25,7 +25,7 @@ class ForegroundListener implements ForegroundCheck.Listener {
     }
 
     @Override
-    public void onForeground() {
+    public void onBecameForeground() {
         SdkApiImpl.log.print("SDK --> onBecomeForeground");
         // Resumes only for a logged-in user; pausing above happens whatever the login state.
         if (parent.loginHelper != null && SdkApiImpl.isLoggedIn()) {

@@ -3,7 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import android.app.Activity;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.sdk.event.NetworkCheckEvent;
+import com.fennotix.sdk.inland.sdk.event.InitEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
 class NetworkCheckCallback implements NetworkFlow.Listener{
@@ -19,12 +19,12 @@ class NetworkCheckCallback implements NetworkFlow.Listener{
     @Override
     public void onError() {
         // 10002 is the network-failure code that every network listener in this package posts.
-        Bus.getDefault().post(NetworkCheckEvent.create(10002, "network error. please check."));
+        Bus.getDefault().post(InitEvent.create(10002, "network error. please check."));
     }
 
     @Override
     public void onSuccess() {
-        // Hands the activity to onNetworkReady only after the network check passes.
-        SdkApiImpl.onNetworkReady(parent, activity);
+        // Hands the activity to requestPermissions only after the network check passes.
+        parent.requestPermissions(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import android.app.Activity;
 
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.sdk.event.NetworkSuccessEvent;
+import com.fennotix.sdk.inland.sdk.event.LoginEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
 class NetworkSuccessCallback implements NetworkFlow.Listener{
@@ -18,14 +18,14 @@ class NetworkSuccessCallback implements NetworkFlow.Listener{
 
     @Override
     public void onError() {
-        // Failure posts a NetworkSuccessEvent with code 10002; subscribers tell failure apart by
+        // Failure posts a LoginEvent with code 10002; subscribers tell failure apart by
         // that code.
-        Bus.getDefault().post(NetworkSuccessEvent.create(10002, "network error. please check."));
+        Bus.getDefault().post(LoginEvent.create(10002, "network error. please check."));
     }
 
     @Override
     public void onSuccess() {
         // Success resumes the paused lifecycle flow for the same activity.
-        parent.lifecycleHandler.resumeFlow(activity);
+        parent.lifecycleHandler.login(activity);
     }
 }

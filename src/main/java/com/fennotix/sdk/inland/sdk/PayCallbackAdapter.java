@@ -21,7 +21,7 @@ class PayCallbackAdapter implements PayOrderHandler.PayOrderListener {
     }
 
     @Override
-    public void onOrder(HashMap<String, String> params) {
+    public void onPayOrder(HashMap<String, String> params) {
         outer.psdkApi.pay(activity, params);
     }
 }

@@ -22,11 +22,11 @@ class PermissionResultCallback implements PermissionUtils.FullCallback {
 
     @Override
     public void onDenied(List<String> permissionsDenied, List<String> permissionsDeniedForever) {
-        SdkApiImpl.onPermissionResult(parent, activity);
+        parent.checkRealName(activity);
     }
 
     @Override
     public void onGranted(List<String> permissionsGranted) {
-        SdkApiImpl.onPermissionResult(parent, activity);
+        parent.checkRealName(activity);
     }
 }

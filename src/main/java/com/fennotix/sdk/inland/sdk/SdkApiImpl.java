@@ -26,9 +26,9 @@ import com.fennotix.sdk.inland.sdk.heartbeat.HeartbeatController;
 import com.fennotix.sdk.inland.sdk.event.ActivityResultEvent;
 import com.fennotix.sdk.inland.sdk.event.BackgroundEvent;
 import com.fennotix.sdk.inland.sdk.event.ForegroundEvent;
-import com.fennotix.sdk.inland.sdk.event.PayResultEvent;
-import com.fennotix.sdk.inland.sdk.event.SwitchAccountResultEvent;
-import com.fennotix.sdk.inland.sdk.event.SubmitResultEvent;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
+import com.fennotix.sdk.inland.sdk.event.SwitchEvent;
+import com.fennotix.sdk.inland.sdk.event.SubmitEvent;
 import com.fennotix.sdk.inland.sdk.event.TextResultEvent;
 import com.fennotix.sdk.inland.sdk.event.UrlResultEvent;
 import com.fennotix.sdk.inland.sdk.pay.PayHelper;
@@ -106,10 +106,10 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkGameExit api.");
         }
 
-        // The listener is stored before lifecycleHandler.exit runs, so it is in place before the
+        // The listener is stored before lifecycleHandler.exitGame runs, so it is in place before the
         // exit flow starts.
-        eventSubscriber.setGameExitCallback(listener);
-        lifecycleHandler.exit(activity);
+        eventSubscriber.setExitCallback(listener);
+        lifecycleHandler.exitGame(activity);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SdkApiImpl implements TNSDKApi {
 
         // The callback is stored before the state checks, so the 10005 events posted below are
         // sent with it already in place.
-        eventSubscriber.setNoticeCallback(listener);
+        eventSubscriber.setGetNoticeCallback(listener);
 
         // Order matters: not initialized is reported before not logged in. Both use code 10005 and
         // differ only in the message.
@@ -157,7 +157,7 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkGetNotice api.");
         }
 
-        eventSubscriber.setNoticeCallback(listener);
+        eventSubscriber.setGetNoticeCallback(listener);
 
         if (!isInitialized()) {
             Bus.getDefault().post(TextResultEvent.create(10005, "sdk not initial."));
@@ -288,7 +288,7 @@ public class SdkApiImpl implements TNSDKApi {
         // After that, no event reaches any stored callback. sdkOnStop does the same.
         if (activity != null && activity.isFinishing()) {
             if (eventSubscriber != null) {
-                eventSubscriber.clear();
+                eventSubscriber.clearCallbacks();
                 Bus.getDefault().unregister(eventSubscriber);
             }
         }
@@ -368,7 +368,7 @@ public class SdkApiImpl implements TNSDKApi {
         lifecycleHandler.onStop(activity);
         if (activity != null && activity.isFinishing()) {
             if (eventSubscriber != null) {
-                eventSubscriber.clear();
+                eventSubscriber.clearCallbacks();
                 Bus.getDefault().unregister(eventSubscriber);
             }
         }
@@ -386,12 +386,12 @@ public class SdkApiImpl implements TNSDKApi {
         eventSubscriber.setPayCallback(listener);
 
         if (!isInitialized()) {
-            Bus.getDefault().post(PayResultEvent.create(10005, "sdk not initial."));
+            Bus.getDefault().post(PayEvent.create(10005, "sdk not initial."));
             return;
         }
 
         if (!isLoggedIn()) {
-            Bus.getDefault().post(PayResultEvent.create(10005, "sdk not login."));
+            Bus.getDefault().post(PayEvent.create(10005, "sdk not login."));
             return;
         }
 
@@ -401,10 +401,10 @@ public class SdkApiImpl implements TNSDKApi {
     @Override
     public void sdkSetAntiAdditionCallback(Object paramObject) {
         if (paramObject != null && eventSubscriber != null) {
-            eventSubscriber.setAntiAdditionCallback(paramObject);
+            eventSubscriber.setAntiAddictionCallback(paramObject);
             // The anti-addiction flag is switched on only when a callback is actually given. A
             // null argument changes nothing.
-            SdkPrefs.setAntiAdditionEnabled(true);
+            SdkPrefs.setUpdateRequired(true);
         }
     }
 
@@ -467,15 +467,15 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkSubmitInfo api.");
         }
 
-        eventSubscriber.setSubmitInfoCallback(listener);
+        eventSubscriber.setSubmitCallback(listener);
 
         if (!isInitialized()) {
-            Bus.getDefault().post(SubmitResultEvent.create(10005, "sdk not initial."));
+            Bus.getDefault().post(SubmitEvent.create(10005, "sdk not initial."));
             return;
         }
 
         if (!isLoggedIn()) {
-            Bus.getDefault().post(SubmitResultEvent.create(10005, "sdk not login."));
+            Bus.getDefault().post(SubmitEvent.create(10005, "sdk not login."));
             return;
         }
 
@@ -489,12 +489,12 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkSwitchAccount api.");
         }
 
-        eventSubscriber.setSwitchAccountCallback(listener);
+        eventSubscriber.setSwitchCallback(listener);
 
         // Only init is required. Switching also works when nobody is logged in, because the
         // current login is dropped first anyway.
         if (!isInitialized()) {
-            Bus.getDefault().post(SwitchAccountResultEvent.create(10005, "sdk not initial."));
+            Bus.getDefault().post(SwitchEvent.create(10005, "sdk not initial."));
             return;
         }
 
@@ -546,7 +546,7 @@ public class SdkApiImpl implements TNSDKApi {
         return currentActivity;
     }
 
-    private void checkRealName(Activity activity) {
+    void checkRealName(Activity activity) {
         // Created on first use, then the same PayHelper is reused for later checks.
         if (helper == null) {
             helper = new PayHelper();
@@ -554,7 +554,7 @@ public class SdkApiImpl implements TNSDKApi {
         helper.start(activity, new FinishCallback(this, activity));
     }
 
-    private void requestPermissions(Activity activity) {
+    void requestPermissions(Activity activity) {
         // This asks for the storage and phone permission groups together. PermissionResultCallback
         // receives the result.
         PermissionUtils.permission("android.permission-group.STORAGE", "android.permission-group.PHONE").callback(new PermissionResultCallback(this, activity)).request();
@@ -577,7 +577,7 @@ public class SdkApiImpl implements TNSDKApi {
 
         // As with the other notice calls, the callback is stored first, and state errors arrive as
         // UrlResultEvent with code 10005.
-        eventSubscriber.setShowNoticeCallback(callback);
+        eventSubscriber.setNoticeCallback(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(UrlResultEvent.create(10005, "sdk not initial."));
             return;
@@ -600,7 +600,7 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkShowNotice api.");
         }
 
-        eventSubscriber.setShowNoticeCallback(listener);
+        eventSubscriber.setNoticeCallback(listener);
 
 
         if (!isInitialized()) {

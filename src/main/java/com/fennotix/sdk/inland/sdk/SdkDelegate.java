@@ -111,15 +111,14 @@ public class SdkDelegate {
     void submitInfo(Activity activity, HashMap<String, String> params) {
         // All role fields are stored before submitType is examined, so they are saved for every
         // type, including unknown ones.
-        SdkPrefs.setDeviceToken(params.get("roleId"));
+        SdkPrefs.setSdkChannel(params.get("roleId"));
         SdkPrefs.setSubchannel(params.get("roleName"));
         SdkPrefs.setAccountId(params.get("roleLevel"));
         SdkPrefs.setRecordData(params.get("serverId"));
         SdkPrefs.setVisitorId(params.get("serverName"));
         SdkPrefs.setVisitorUid(params.get("balance"));
         SdkPrefs.setApkPath(params.get("vip"));
-        SdkPrefs.setUserId(params.get("partyName"));
-        SdkPrefs.setSdkChannel(params.get("ext"));
+        SdkPrefs.setDeviceToken(params.get("ext"));
         SdkPrefs.setGameChannel(params.get("createTime"));
         SdkPrefs.setImsi(params.get("upTime"));
         SdkPrefs.setDeviceName(params.get("lastRoleName"));
@@ -142,7 +141,7 @@ public class SdkDelegate {
                         .send();
                 // onRoleEnter runs only when a login has already succeeded.
                 if (SdkApiImpl.isLoggedIn()) {
-                    sdkApi.loginHelper.onRoleEnter();
+                    sdkApi.loginHelper.start();
                 }
                 break;
             case "roleUpgrade":

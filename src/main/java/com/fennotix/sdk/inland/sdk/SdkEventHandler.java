@@ -169,7 +169,7 @@ public class SdkEventHandler {
         SdkApiImpl.log.print("onPayEvent --> " + event.toString());
         // The refresh runs before the callback check, so it happens even when no pay callback is
         // set.
-        sdkApi.loginHelper.refresh();
+        sdkApi.loginHelper.resume();
         if (payCallback == null) return;
         if (event.getStatus() == 0) {
             ReflectUtils.reflect(payCallback).method("onSuccess", event.getData());
@@ -193,11 +193,11 @@ public class SdkEventHandler {
         // Status 0 logs out before calling onSuccess, and status 2 logs out after it. Every other
         // status reports failure and does not log out.
         if (event.getStatus() == 0) {
-            sdkApi.loginHelper.logout();
+            sdkApi.loginHelper.stop();
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
         } else if (event.getStatus() == 2) {
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
-            sdkApi.loginHelper.logout();
+            sdkApi.loginHelper.stop();
         } else {
             ReflectUtils.reflect(exitCallback).method("onFail", event.getCode(), event.getMessage());
         }

@@ -370,6 +370,10 @@ public class SdkPrefs {
         return sdkVersion;
     }
 
+    public static String getUserId() {
+        return userId;
+    }
+
     /**
      * Returns "" instead of null for callers that need a non-null string.
      */

@@ -11,5 +11,9 @@ class BindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.dismiss();
+        if (owner.callback != null) {
+            owner.callback.onSuccess();
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fennotix.sdk.framework.common.ResUtil;
 import com.fennotix.sdk.framework.view.dialog.BaseDialog;
 import com.fennotix.sdk.framework.webview.SdkWebViewHolder;
+import com.fennotix.sdk.inland.sdk.login.register.RegisterHandler;
 
 public class BindDialog extends BaseDialog<BindDialog> {
 
@@ -25,15 +26,19 @@ public class BindDialog extends BaseDialog<BindDialog> {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private SdkWebViewHolder webViewHolder;
     private SpannableStringBuilder message;
+    private boolean cancelable;
+    RegisterHandler.RegisterCallback callback;
 
-    private BindDialog(Context context, SpannableStringBuilder message) {
+    private BindDialog(Context context, SpannableStringBuilder message, boolean cancelable, RegisterHandler.RegisterCallback callback) {
         super(context, false);
         this.message = message;
+        this.cancelable = cancelable;
+        this.callback = callback;
     }
 
-    public static void showDialog(Context context, SpannableStringBuilder message) {
+    public static void showDialog(Context context, SpannableStringBuilder message, boolean cancelable, RegisterHandler.RegisterCallback callback) {
         if (message != null && context != null) {
-            new BindDialog(context, message).dimEnabled(true).show();
+            new BindDialog(context, message, cancelable, callback).dimEnabled(true).show();
         }
     }
 
@@ -61,7 +66,7 @@ public class BindDialog extends BaseDialog<BindDialog> {
 
     @Override
     public void setUiBeforeShow() {
-        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(cancelable ? View.VISIBLE : View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
         tipText.setText(message);
         cancelButton.setOnClickListener(new CancelClickListener(this));

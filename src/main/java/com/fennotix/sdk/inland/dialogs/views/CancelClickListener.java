@@ -12,5 +12,8 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.dismiss();
+        if (owner.callback != null) {
+            owner.callback.onCancel();
+        }
     }
 }

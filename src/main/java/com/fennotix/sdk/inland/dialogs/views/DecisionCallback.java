@@ -2,7 +2,7 @@ package com.fennotix.sdk.inland.dialogs.views;
 
 import android.text.TextUtils;
 
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 
 /**
  * Welcome-dialog callback that posts the chosen saved login as the flow's result.
@@ -18,7 +18,7 @@ class DecisionCallback implements WelcomeDialog.LoginCallback {
 
     @Override
     public void onResult(boolean check) {
-        if (TextUtils.isEmpty(item.getNickname()) && item.getUsername().startsWith("tyyk")) {
+        if (TextUtils.isEmpty(item.getNickname()) && item.getUserName().startsWith("tyyk")) {
             controller.postLoginResult(item);
         } else {
             controller.postLoginResult(item);

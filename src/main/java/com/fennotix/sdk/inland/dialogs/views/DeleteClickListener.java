@@ -2,7 +2,7 @@ package com.fennotix.sdk.inland.dialogs.views;
 
 import android.view.View;
 
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfoStore;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 
 class DeleteClickListener implements View.OnClickListener {
     final PopupList.PopupAdapter adapter;

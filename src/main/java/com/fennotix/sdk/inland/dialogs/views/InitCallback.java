@@ -1,6 +1,6 @@
 package com.fennotix.sdk.inland.dialogs.views;
 
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 
 class InitCallback implements WelcomeDialog.LoginCallback {
     final LoginFlow controller;
@@ -16,7 +16,7 @@ class InitCallback implements WelcomeDialog.LoginCallback {
         // False logs in straight away with the saved username and password. True opens the login
         // dialog instead.
         if (!check) {
-            controller.requestLogin(item.getUsername(), item.getPassword());
+            controller.requestLogin(item.getUserName(), item.getPassword());
         } else {
             controller.showLoginDialog();
         }

@@ -7,13 +7,13 @@ import com.fennotix.sdk.framework.view.dialog.BounceEnter.BounceBottomEnter;
 import com.fennotix.sdk.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.x;
-import com.fennotix.sdk.inland.account.event.LoginEvent;
-import com.fennotix.sdk.inland.account.event.SilentLoginEvent;
 import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.sdk.inland.request.params.LoginParams;
-import com.fennotix.sdk.inland.sdk.SdkCallback.EventTracker;
+import com.fennotix.sdk.inland.sdk.EventTracker;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
+import com.fennotix.sdk.inland.sdk.event.LoginEvent;
+import com.fennotix.sdk.inland.sdk.event.SwitchEvent;
 
 import org.json.JSONObject;
 
@@ -27,14 +27,14 @@ public class LoginFlow {
     public void login(Activity activity) {
         this.activity = activity;
         silentLogin = true;
-        EventTracker.newEvent().code("103").message("sdk do login.").send();
+        EventTracker.builder().setCode("103").setMessage("sdk do login.").send();
         showLoginDialog();
     }
 
     public void autoLogin(Activity activity) {
         this.activity = activity;
         silentLogin = false;
-        EventTracker.newEvent().code("103").message("sdk do login.").send();
+        EventTracker.builder().setCode("103").setMessage("sdk do login.").send();
         LoginInfo info = LoginInfoStore.getLastLogin();
         if (info == null) {
             showLoginDialog();
@@ -65,7 +65,7 @@ public class LoginFlow {
     final void postLoginResult(LoginInfo info) {
         String token = LoginInfoStore.toJson(info);
         if (silentLogin) {
-            Bus.getDefault().post(SilentLoginEvent.success(token));
+            Bus.getDefault().post(SwitchEvent.success(token));
         } else {
             Bus.getDefault().post(LoginEvent.success(token));
         }
@@ -86,7 +86,7 @@ public class LoginFlow {
 
     private String loginSource = null;
 
-    private void requestLogin(String account, String pwd) {
+    void requestLogin(String account, String pwd) {
         this.loginSource = pwd;
         LoginParams loginParams = new LoginParams(account, pwd);
         x.http().post(
@@ -94,7 +94,7 @@ public class LoginFlow {
                 new RequestCallback(this, account, pwd));
     }
 
-    private void parseLoginJson(String json) {
+    void parseLoginJson(String json) {
         try {
             if (TextUtils.isEmpty(json) || json.equals("[]")) {
                 showLoginDialog();
@@ -134,7 +134,7 @@ public class LoginFlow {
             }
 
             storeLoginInfo(info);
-            EventTracker.newEvent().code("10303").message("sdk auto login success.").send();
+            EventTracker.builder().setCode("10303").setMessage("sdk auto login success.").send();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class LoginFlow {
 
     void notifyFailure(int code, String msg) {
         if (silentLogin) {
-            Bus.getDefault().post(SilentLoginEvent.failure(code, msg));
+            Bus.getDefault().post(SwitchEvent.failure(code, msg));
         } else {
             Bus.getDefault().post(LoginEvent.failure(code, msg));
         }
@@ -160,13 +160,13 @@ public class LoginFlow {
     }
 
     void storeLoginInfo(LoginInfo info) {
-        SdkPrefs.setLoginName(info.getBirth());
-        SdkPrefs.setUserId2(info.getUid());
+        SdkPrefs.setLoginName(info.getUserName());
+        SdkPrefs.setUserId(info.getUid());
         SdkPrefs.setSessionId(info.getPassword());
         if (!TextUtils.isEmpty(info.getUserName())) {
             SdkPrefs.setAccountName(info.getUserName());
         }
-        SdkPrefs.setUserId(info.getToken());
+        SdkPrefs.setUserRecord(info.getToken());
         if (welcomeDialog != null) {
             if (welcomeDialog.isShowing()) {
                 welcomeDialog.dismiss();
@@ -182,7 +182,7 @@ public class LoginFlow {
 
     void notifyFailureAndClose(int code, String msg) {
         if (silentLogin) {
-            Bus.getDefault().post(SilentLoginEvent.failure(code, msg));
+            Bus.getDefault().post(SwitchEvent.failure(code, msg));
         } else {
             Bus.getDefault().post(LoginEvent.failure(code, msg));
         }

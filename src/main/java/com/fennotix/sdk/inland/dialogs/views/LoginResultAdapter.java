@@ -1,6 +1,6 @@
 package com.fennotix.sdk.inland.dialogs.views;
 
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
 
 class LoginResultAdapter implements LoginResponseHandler.LoginResultListener {

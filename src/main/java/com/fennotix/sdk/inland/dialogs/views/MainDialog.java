@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.fennotix.sdk.framework.common.ResUtil;
 import com.fennotix.sdk.framework.view.dialog.BaseDialog;
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.account.login.ui.form.AccountLoginView;
 import com.fennotix.sdk.inland.account.login.ui.form.PhoneLoginView;
 import com.fennotix.sdk.inland.account.login.ui.form.QuickLoginView;

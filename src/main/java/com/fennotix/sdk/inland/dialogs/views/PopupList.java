@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennotix.sdk.framework.common.ResUtil;
-import com.fennotix.sdk.inland.account.dialogs.store.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 
 import java.util.LinkedList;
 
@@ -147,7 +147,7 @@ public class PopupList {
             }
             // The nickname is preferred. A null or empty nickname falls back to the username.
             if (TextUtils.isEmpty(items.get(position).getNickname())) {
-                holder.nameText.setText(items.get(position).getUsername());
+                holder.nameText.setText(items.get(position).getUserName());
             } else {
                 holder.nameText.setText(items.get(position).getNickname());
             }

@@ -30,7 +30,7 @@ class RequestCallback implements Callback.CommonCallback<ApiResponse> {
         // failure falls back to the login dialog.
         if (ex instanceof ServerErrorException) {
             String jsonData = ((ServerErrorException) ex).getServerData();
-            LoginResponseHandler.handleServerError(controller.activity, jsonData, new LoginResultAdapter(this));
+            LoginResponseHandler.handleLogin(controller.activity, jsonData, new LoginResultAdapter(this));
         } else {
             controller.showLoginDialog();
         }

@@ -1,6 +1,6 @@
 package com.fennotix.sdk.inland.own.common;
 
-import com.fennotix.sdk.inland.user.account.store.AccountStore;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 
 class ResetPasswordRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ class ResetPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        AccountStore.resetPassword(firstArg, secondArg, thirdArg);
+        LoginInfoStore.resetPassword(firstArg, secondArg, thirdArg);
     }
 }

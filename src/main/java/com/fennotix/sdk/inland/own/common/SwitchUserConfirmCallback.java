@@ -2,7 +2,7 @@ package com.fennotix.sdk.inland.own.common;
 
 import com.fennotix.sdk.framework.view.common.TNConfirmDialog;
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.user.event.SwitchUserEvent;
+import com.fennotix.sdk.inland.sdk.event.LogoutEvent;
 
 class SwitchUserConfirmCallback implements TNConfirmDialog.ConfirmCallback {
 
@@ -15,7 +15,7 @@ class SwitchUserConfirmCallback implements TNConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         switchUserTask.bridge.activity.finish();
-        Bus.getDefault().post(new SwitchUserEvent());
+        Bus.getDefault().post(new LogoutEvent());
     }
 
     @Override

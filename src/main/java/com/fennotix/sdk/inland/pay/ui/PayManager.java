@@ -9,8 +9,8 @@ import com.fennotix.sdk.framework.view.dialog.BounceEnter.BounceBottomEnter;
 import com.fennotix.sdk.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.x;
-import com.fennotix.sdk.inland.pay.PayLogger;
-import com.fennotix.sdk.inland.pay.status.TNSDKStatusResult;
+import com.fennotix.sdk.inland.core.PayLogger;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 import com.fennotix.sdk.inland.exception.ServerRejectException;
 import com.fennotix.sdk.inland.parser.ApiResponse;
 import com.fennotix.sdk.inland.pay.ui.helper.alipay.AlipayPayManager;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Drives one payment: it shows the pay dialog, places the order and reports every outcome on the
- * Bus as a TNSDKStatusResult.
+ * Bus as a PayEvent.
  */
 public class PayManager {
     private static final String LOG_TAG = "TPay";
@@ -127,9 +127,9 @@ public class PayManager {
         // Server rejections report 10001 with the server's message. Any other error reports 10002
         // with the exception message.
         if (ex instanceof ServerRejectException) {
-            Bus.getDefault().post(TNSDKStatusResult.error(10001, ((ServerRejectException) ex).getServerMsg()));
+            Bus.getDefault().post(PayEvent.error(10001, ((ServerRejectException) ex).getServerMsg()));
         } else {
-            Bus.getDefault().post(TNSDKStatusResult.error(10002, ex.getMessage()));
+            Bus.getDefault().post(PayEvent.error(10002, ex.getMessage()));
         }
 
         dismissDialog();
@@ -151,7 +151,7 @@ public class PayManager {
     final void showError(int code, String msg) {
         // Clears the flag, posts the error, then closes the dialog.
         PayDialog.setPaying(false);
-        Bus.getDefault().post(TNSDKStatusResult.error(code, msg));
+        Bus.getDefault().post(PayEvent.error(code, msg));
         dismissDialog();
     }
 
@@ -162,7 +162,7 @@ public class PayManager {
         String data = result.data;
         // Null or empty data ends the flow with 10001 before any provider is tried.
         if (TextUtils.isEmpty(data)) {
-            Bus.getDefault().post(TNSDKStatusResult.error(10001, "server data is null."));
+            Bus.getDefault().post(PayEvent.error(10001, "server data is null."));
             dismissDialog();
             return;
         }

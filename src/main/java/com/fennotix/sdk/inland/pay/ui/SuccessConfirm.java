@@ -2,7 +2,7 @@ package com.fennotix.sdk.inland.pay.ui;
 
 import com.fennotix.sdk.framework.view.common.TNTipsDialog;
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.pay.status.TNSDKStatusResult;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 
 /**
  * The success result is posted only when the user confirms the tip, and it is posted before the
@@ -19,7 +19,7 @@ class SuccessConfirm implements TNTipsDialog.TipsConfirmCallback {
 
     @Override
     public void onConfirm() {
-        Bus.getDefault().post(TNSDKStatusResult.success(message));
+        Bus.getDefault().post(PayEvent.success(message));
         owner.dismissDialog();
     }
 }

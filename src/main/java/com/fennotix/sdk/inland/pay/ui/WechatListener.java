@@ -15,17 +15,17 @@ class WechatListener implements WechatPayHelper.PayCallback {
     }
 
     @Override
-    public void onPayFail(String msg) {
+    public void onFail(String msg) {
         TNViewUtils.showConfirmDialog(owner.activity, "支付失败，是否继续支付？", true, new WechatFailConfirm(this));
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onSuccess() {
         owner.showSuccess("订单支付成功！");
     }
 
     @Override
-    public void onPayCancel() {
+    public void onCancel() {
         TNViewUtils.showConfirmDialog(owner.activity, "支付取消，是否继续支付？", true, new WechatCancelConfirm(this));
     }
 }

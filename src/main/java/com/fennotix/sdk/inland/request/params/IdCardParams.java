@@ -31,7 +31,7 @@ public class IdCardParams extends RequestParams {
         this.name = name;
         this.id_card_number = id_card_number;
         this.drid = SdkPrefs.getSdkChannel();
-        this.dsid = SdkPrefs.getRecordData2();
+        this.dsid = SdkPrefs.getRecordData();
     }
 
     /**
@@ -44,6 +44,6 @@ public class IdCardParams extends RequestParams {
         this.name = idCardName;
         this.id_card_number = id_card_number;
         this.drid = SdkPrefs.getSdkChannel();
-        this.dsid = SdkPrefs.getRecordData2();
+        this.dsid = SdkPrefs.getRecordData();
     }
 }

@@ -41,8 +41,8 @@ public class PollingParams extends RequestParams {
             drlevel = SdkPrefs.getAccountId();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getRecordData2())) {
-            dsid = SdkPrefs.getRecordData2();
+        if (!TextUtils.isEmpty(SdkPrefs.getRecordData())) {
+            dsid = SdkPrefs.getRecordData();
         }
 
         if (!TextUtils.isEmpty(SdkPrefs.getVisitorId())) {

@@ -7,9 +7,9 @@ import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.x;
 import com.fennotix.sdk.inland.request.params.PollingParams;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
-import com.fennotix.sdk.inland.sdk.component.dialog.MessageDialog;
-import com.fennotix.sdk.inland.sdk.component.dialog.PromptDialog;
-import com.fennotix.sdk.inland.sdk.event.SdkEvent;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
+import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
+import com.fennotix.sdk.inland.sdk.event.AntiAddictionEvent;
 
 import org.json.JSONObject;
 
@@ -101,55 +101,55 @@ public class HeartbeatController {
             switch (code) {
                 case 1:
                     if (SdkPrefs.isUpdateRequired()) {
-                        Bus.getDefault().post(SdkEvent.create(0, true, info));
+                        Bus.getDefault().post(AntiAddictionEvent.create(0, true, info));
                         break;
                     } else {
                         if (promptShown) return;
                         promptShown = true;
-                        PromptDialog.show(activity, false, new PromptDismissListener(this));
+                        ConfirmDialog.show(activity, false, new PromptDismissListener(this));
                     }
                     break;
                 case 2:
                     if (SdkPrefs.isUpdateRequired()) {
-                        Bus.getDefault().post(SdkEvent.create(0, false, info));
+                        Bus.getDefault().post(AntiAddictionEvent.create(0, false, info));
                     } else {
                         if (promptShown) return;
                         promptShown = true;
-                        PromptDialog.show(activity, true, new PromptConfirmListener(this));
+                        ConfirmDialog.show(activity, true, new PromptConfirmListener(this));
                     }
                     break;
                 case -111:
                     if (SdkPrefs.isUpdateRequired()) {
-                        Bus.getDefault().post(SdkEvent.create(1, info));
+                        Bus.getDefault().post(AntiAddictionEvent.create(1, info));
                     } else {
                         if (promptShown) return;
                         promptShown = true;
-                        MessageDialog.show(activity, info);
+                        TipsDialog.showTips(activity, info);
                     }
                     break;
                 case -112:
                     if (SdkPrefs.isUpdateRequired()) {
-                        Bus.getDefault().post(SdkEvent.create(2, info));
+                        Bus.getDefault().post(AntiAddictionEvent.create(2, info));
                     } else {
                         if (promptShown) return;
                         promptShown = true;
-                        MessageDialog.show(activity, info);
+                        TipsDialog.showTips(activity, info);
                     }
                     break;
                 case -113:
                     if (SdkPrefs.isUpdateRequired()) {
-                        Bus.getDefault().post(SdkEvent.create(0, true, info));
+                        Bus.getDefault().post(AntiAddictionEvent.create(0, true, info));
                     } else {
                         if (promptShown) return;
                         promptShown = true;
                         TNViewUtils.sdkShowTips(activity, info);
-                        PromptDialog.show(activity, false, new PromptCancelListener(this));
+                        ConfirmDialog.show(activity, false, new PromptCancelListener(this));
                     }
                     break;
                 default:
                     if (promptShown) return;
                     promptShown = true;
-                    MessageDialog.show(activity, info);
+                    TipsDialog.showTips(activity, info);
                     break;
             }
         } catch (Exception e) {

@@ -1,8 +1,8 @@
 package com.fennotix.sdk.inland.sdk.heartbeat;
 
-import com.fennotix.sdk.inland.sdk.component.dialog.PromptDialog;
+import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
 
-class PromptConfirmListener implements PromptDialog.Listener {
+class PromptConfirmListener implements ConfirmDialog.ConfirmListener {
     final HeartbeatController controller;
 
     PromptConfirmListener(HeartbeatController controller) {

@@ -1,8 +1,8 @@
 package com.fennotix.sdk.inland.sdk.heartbeat;
 
-import com.fennotix.sdk.inland.sdk.component.dialog.PromptDialog;
+import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
 
-class PromptDismissListener implements PromptDialog.Listener {
+class PromptDismissListener implements ConfirmDialog.ConfirmListener {
     final HeartbeatController controller;
 
     PromptDismissListener(HeartbeatController controller) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.x;
 import com.fennotix.sdk.inland.request.params.OrderIndexParams;
-import com.fennotix.sdk.inland.sdk.event.ResultEvent;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 
 import java.util.HashMap;
 
@@ -92,11 +92,11 @@ public class PayOrderHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Bus.getDefault().post(ResultEvent.create(10004, "parse data error, exception --> " + e.toString()));
+            Bus.getDefault().post(PayEvent.create(10004, "parse data error, exception --> " + e.toString()));
             return;
         }
         // Reached when no order id came back or no listener is set
-        Bus.getDefault().post(ResultEvent.create(10005, "m pay flow error."));
+        Bus.getDefault().post(PayEvent.create(10005, "m pay flow error."));
     }
 
     public interface PayOrderListener {

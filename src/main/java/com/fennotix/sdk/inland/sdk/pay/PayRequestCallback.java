@@ -5,7 +5,7 @@ import com.fennotix.sdk.framework.xutils.common.Callback;
 import com.fennotix.sdk.inland.parser.ApiResponse;
 import com.fennotix.sdk.inland.exception.ServerErrorException;
 import com.fennotix.sdk.inland.exception.ServerRejectException;
-import com.fennotix.sdk.inland.sdk.event.ResultEvent;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 import com.fennotix.sdk.inland.sdk.login.callback.ResponseHandler;
 
 import java.util.HashMap;
@@ -33,14 +33,14 @@ class PayRequestCallback implements Callback.CommonCallback<ApiResponse> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         if (ex instanceof ServerRejectException) {
-            Bus.getDefault().post(ResultEvent.create(10001, ((ServerRejectException) ex).getServerMsg()));
+            Bus.getDefault().post(PayEvent.create(10001, ((ServerRejectException) ex).getServerMsg()));
         } else if (ex instanceof ServerErrorException) {
             String data = ((ServerErrorException) ex).getServerData();
             // A server error carries its own code and info payload, and ResponseHandler turns it
             // into a dialog instead of an event.
             ResponseHandler.handleResponse(owner.activity, data, new PayResponseCallback(PayRequestCallback.this));
         } else {
-            Bus.getDefault().post(ResultEvent.create(10002, ex.getMessage()));
+            Bus.getDefault().post(PayEvent.create(10002, ex.getMessage()));
         }
     }
 

@@ -16,7 +16,7 @@ public class UpdateHelper {
     public static void showUpdateDialog(Context context, boolean forceUpdate, String url, String updateDesc, UpdateDialog.UpdateListener callback) {
         UpdateDialog dialog = new UpdateDialog(context, forceUpdate, url, updateDesc, callback);
         dialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
-        EventTracker.getInstance().code("102").message("sdk start update.").report();
+        EventTracker.builder().setCode("102").setMessage("sdk start update.").send();
     }
 
     static String fileNameFromUrl(String url) {

@@ -2,7 +2,7 @@ package com.fennotix.sdk.inland.pay.ui.dialog;
 
 import com.fennotix.sdk.framework.view.common.TNConfirmDialog;
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.pay.event.PayEvent;
+import com.fennotix.sdk.inland.sdk.event.PayEvent;
 
 /**
  * Confirm callback for the close button's "cancel payment?" prompt. onCancel does nothing, so the

@@ -1,6 +1,6 @@
 package com.fennotix.sdk.inland.sdk.login.callback;
 
-import com.fennotix.sdk.inland.data.bean.user.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
 
 /**

@@ -1,12 +1,12 @@
 package com.fennotix.sdk.inland.sdk.login.callback;
 
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 /**
  * When the dialog for any unlisted code closes, reports its info text to the login listener as an
  * error.
  */
-final class FinishAltCallback implements MessageDialog.FinishListener {
+final class FinishAltCallback implements TipsDialog.TipsCallback {
 
     final LoginResponseHandler.LoginResultListener callback;
     final String message;
@@ -17,7 +17,7 @@ final class FinishAltCallback implements MessageDialog.FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         callback.onLoginError(message);
     }
 }

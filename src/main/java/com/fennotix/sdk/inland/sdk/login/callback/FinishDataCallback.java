@@ -1,12 +1,12 @@
 package com.fennotix.sdk.inland.sdk.login.callback;
 
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 /**
  * When the dialog for any unlisted code closes, reports its info text to the response listener as
  * an error.
  */
-final class FinishDataCallback implements MessageDialog.FinishListener {
+final class FinishDataCallback implements TipsDialog.TipsCallback {
 
     final ResponseHandler.ResponseListener callback;
     final String message;
@@ -17,7 +17,7 @@ final class FinishDataCallback implements MessageDialog.FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         callback.onResponseError(message);
     }
 }

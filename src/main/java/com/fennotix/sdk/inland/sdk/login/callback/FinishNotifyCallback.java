@@ -1,11 +1,11 @@
 package com.fennotix.sdk.inland.sdk.login.callback;
 
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 /**
  * When the code -10 dialog closes, reports its info text to the response listener as an error.
  */
-final class FinishNotifyCallback implements MessageDialog.FinishListener {
+final class FinishNotifyCallback implements TipsDialog.TipsCallback {
 
     final ResponseHandler.ResponseListener callback;
     final String message;
@@ -16,7 +16,7 @@ final class FinishNotifyCallback implements MessageDialog.FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         callback.onResponseError(message);
     }
 

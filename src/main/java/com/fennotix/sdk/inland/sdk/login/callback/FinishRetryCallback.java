@@ -1,11 +1,11 @@
 package com.fennotix.sdk.inland.sdk.login.callback;
 
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 /**
  * When the code -111 dialog closes, reports its info text to the login listener as an error.
  */
-final class FinishRetryCallback implements MessageDialog.FinishListener {
+final class FinishRetryCallback implements TipsDialog.TipsCallback {
 
     final LoginResponseHandler.LoginResultListener callback;
     final String message;
@@ -16,7 +16,7 @@ final class FinishRetryCallback implements MessageDialog.FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
         callback.onLoginError(message);
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.fennotix.sdk.framework.view.common.TNViewUtils;
-import com.fennotix.sdk.inland.data.bean.user.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 import org.json.JSONObject;
 
@@ -78,17 +78,17 @@ public class LoginResponseHandler {
                 }
                 case -112: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishCallback(callback, d));
                     break;
                 }
                 case -111: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishRetryCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishRetryCallback(callback, d));
                     break;
                 }
                 default: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishAltCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishAltCallback(callback, d));
                     break;
                 }
             }

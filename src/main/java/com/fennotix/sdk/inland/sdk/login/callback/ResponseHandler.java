@@ -3,7 +3,7 @@ package com.fennotix.sdk.inland.sdk.login.callback;
 import android.app.Activity;
 
 import com.fennotix.sdk.inland.sdk.login.dialog.ConfirmDialog;
-import com.fennotix.sdk.inland.sdk.login.dialog.MessageDialog;
+import com.fennotix.sdk.inland.own.common.TipsDialog;
 
 import org.json.JSONObject;
 
@@ -45,22 +45,22 @@ public class ResponseHandler {
                 }
                 case -11: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishNotifyAltCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishNotifyAltCallback(callback, d));
                     break;
                 }
                 case -10: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishNotifyCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishNotifyCallback(callback, d));
                     break;
                 }
                 case -9: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishDoneCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishDoneCallback(callback, d));
                     break;
                 }
                 default: {
                     boolean showAnim = true;
-                    MessageDialog.show(context, d, showAnim, new FinishDataCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(context, d, new FinishDataCallback(callback, d));
                     break;
                 }
             }

@@ -88,27 +88,27 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
         // The last login wins. The history is consulted only when there is no last login, and then
         // only its first entry is used.
         final LoginInfo loginInfo = LoginInfoStore.getLastLogin();
-        final LinkedList<LoginInfo> loginHistory = LoginInfoStore.getLoginHistory();
+        final LinkedList<LoginInfo> loginHistory = LoginInfoStore.getLoginInfos();
         if (loginInfo != null) {
             // An empty name falls back to the uid, so the account field is never left blank when a
             // record exists.
-            if (TextUtils.isEmpty(loginInfo.getName())) {
+            if (TextUtils.isEmpty(loginInfo.getUserName())) {
                 userEdit.setText(loginInfo.getUid());
             } else {
-                userEdit.setText(loginInfo.getName());
+                userEdit.setText(loginInfo.getUserName());
             }
-            pwdEdit.setText(loginInfo.getPhone());
+            pwdEdit.setText(loginInfo.getPassword());
             // Puts the cursor after the prefilled text so typing appends instead of inserting at
             // the start.
             this.userEdit.setSelection(this.userEdit.getText().length());
             this.pwdEdit.setSelection(this.pwdEdit.getText().length());
         } else if (loginHistory != null && !loginHistory.isEmpty()) {
-            if (TextUtils.isEmpty(loginHistory.getFirst().getName())) {
+            if (TextUtils.isEmpty(loginHistory.getFirst().getUserName())) {
                 userEdit.setText(loginHistory.getFirst().getUid());
             } else {
-                userEdit.setText(loginHistory.getFirst().getName());
+                userEdit.setText(loginHistory.getFirst().getUserName());
             }
-            pwdEdit.setText(loginHistory.getFirst().getPhone());
+            pwdEdit.setText(loginHistory.getFirst().getPassword());
             this.userEdit.setSelection(this.userEdit.getText().length());
             this.pwdEdit.setSelection(this.pwdEdit.getText().length());
         }
@@ -153,7 +153,7 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
     // Asks for agreement first when the terms checkbox is not ticked
     void dispatchAction(int action) {
         if (!agreed) {
-            showDialog(new AgreementCallback(this, action));
+            showDialog(new AgreeDecisionListener(this, action));
         } else {
             onResult(action);
         }
@@ -179,7 +179,7 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
             }
             final LoginInfo loginInfo = new LoginInfo();
             loginInfo.setUid(uid);
-            loginInfo.setName(uname);
+            loginInfo.setUserName(uname);
             loginInfo.setToken(token);
             // Verified only when isverify is exactly 1. Birth is read only for verified accounts.
             if (jsonObject.has("isverify")) {
@@ -194,7 +194,7 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
             // The login is stored as last login and in history only when loginSource is non-empty.
             // The phone is copied only when the reply carried one.
             if (!TextUtils.isEmpty(loginSource)) {
-                loginInfo.setSource(loginSource);
+                loginInfo.setPassword(loginSource);
                 if (!TextUtils.isEmpty(foreignId)) {
                     loginInfo.setPhone(foreignId);
                 }
@@ -204,7 +204,7 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
 
             dialogHost.selectItem(loginInfo);
 
-            EventTracker.getInstance().event("10302").message("sdk account login success.").report();
+            EventTracker.builder().setCode("10302").setMessage("sdk account login success.").send();
         } catch (Exception e) {
             e.printStackTrace();
             showTips("服务器返回异常，请稍后再试！");

@@ -2,19 +2,18 @@ package com.fennotix.sdk.inland.account.login.ui.form;
 
 import android.view.View;
 
-/**
- * 点击文字查看协议
- */
-
 class AgreeTextClickListener implements View.OnClickListener {
-    final QuickLoginView agreeView;
 
-    AgreeTextClickListener(QuickLoginView agreeView) {
-        this.agreeView = agreeView;
+
+    final AccountLoginView view;
+
+    AgreeTextClickListener(AccountLoginView view) {
+        this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        agreeView.showDialog(new AgreeTextListener(this));
+        // Opens the agreement dialog with no pending action to resume afterwards.
+        view.showDialog(new AgreementChoiceListener(this));
     }
 }

@@ -12,6 +12,6 @@ class CountdownTickTask implements Runnable {
     @Override
     public void run() {
         // Integer division truncates, so 59999 ms shows 59 and 999 ms shows 0.
-        timer.outer.codeBtn.setText(String.valueOf(millisUntilFinished / 1000) + "秒后重发");
+        timer.loginView.codeBtn.setText(String.valueOf(millisUntilFinished / 1000) + "秒后重发");
     }
 }

@@ -37,7 +37,7 @@ class LoginRequestCallback implements Callback.CommonCallback<ApiResponse> {
             outer.showTips(rejectException.getServerMsg());
         } else if (ex instanceof ServerErrorException) {
             ServerErrorException e = (ServerErrorException) ex;
-            LoginResponseHandler.handleResponse(outer.activity, e.getServerData(), new SmsRetryCallback(this));
+            LoginResponseHandler.handleLogin(outer.activity, e.getServerData(), new SmsRetryCallback(this));
         } else {
             // 网络异常
             outer.showTips("网络异常，请重试！");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
-import com.fennotix.sdk.inland.sdk.SdkCallback;
+import com.fennotix.sdk.inland.sdk.EventTracker;
 import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
 
 class PhoneLoginListener implements LoginResponseHandler.LoginResultListener {
@@ -20,12 +20,12 @@ class PhoneLoginListener implements LoginResponseHandler.LoginResultListener {
         // With no phone in the result, the login is finished here: it is stored, selected and
         // tracked. Otherwise loginWithCode runs with the user id and that phone value.
         if (TextUtils.isEmpty(loginInfo.getPhone())) {
-            LoginInfoStore.saveInfo(loginInfo);
+            LoginInfoStore.addToHistory(loginInfo);
             LoginInfoStore.saveLastLogin(loginInfo);
-            callback.loginView.dialogHost.selectItem(loginInfo);
-            SdkCallback.EventTracker.getInstance().event("10301").message("sdk phone login success.").track();
+            callback.phoneView.dialogHost.selectItem(loginInfo);
+            EventTracker.builder().setCode("10301").setMessage("sdk phone login success.").send();
         } else {
-            callback.loginView.loginWithCode(loginInfo.getUserId(), loginInfo.getPhone());
+            callback.phoneView.loginWithCode(loginInfo.getUid(), loginInfo.getPhone());
         }
     }
 
@@ -33,11 +33,11 @@ class PhoneLoginListener implements LoginResponseHandler.LoginResultListener {
     public void onLoginCancel(String msg) {
         // The cancel message is parsed as login data; with a null password, "upwd" supplies one if
         // present.
-        callback.loginView.parseLoginResult(msg, null);
+        callback.phoneView.parseLoginResult(msg, null);
     }
 
     @Override
     public void onLoginError(String msg) {
-        callback.loginView.showTips(msg);
+        callback.phoneView.showTips(msg);
     }
 }

@@ -24,7 +24,7 @@ import com.fennotix.sdk.inland.quicklogin.view.listener.BaseLoginView;
 import com.fennotix.sdk.inland.request.params.LoginParams;
 import com.fennotix.sdk.inland.request.params.RegLoginCodeParams;
 import com.fennotix.sdk.inland.request.params.RegLoginVerifyParams;
-import com.fennotix.sdk.inland.sdk.SdkCallback;
+import com.fennotix.sdk.inland.sdk.EventTracker;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
 
 import org.json.JSONObject;
@@ -81,8 +81,8 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
         agreed = true;
 
         closeRl.setOnClickListener(new CloseClickListener(this));
-        if (!TextUtils.isEmpty(SdkPrefs.getLoginName())) {
-            phoneEt.setText(SdkPrefs.getLoginName());
+        if (!TextUtils.isEmpty(SdkPrefs.getLastPhone())) {
+            phoneEt.setText(SdkPrefs.getLastPhone());
             phoneEt.setSelection(phoneEt.getText().length());
         }
         // setRawInputType only picks the numeric keyboard; it does not filter typed characters.
@@ -174,7 +174,7 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
                 SdkPrefs.setLastPhone(phoneNumber);
             }
             LoginInfo loginInfo = new LoginInfo();
-            loginInfo.setUserId(userId);
+            loginInfo.setUid(userId);
             loginInfo.setUserName(userName);
             loginInfo.setToken(token);
 
@@ -196,11 +196,11 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
                 if (!TextUtils.isEmpty(phone)) {
                     loginInfo.setPhone(phone);
                 }
-                LoginInfoStore.saveInfo(loginInfo);
+                LoginInfoStore.addToHistory(loginInfo);
                 LoginInfoStore.saveLastLogin(loginInfo);
             }
             dialogHost.selectItem(loginInfo);
-            SdkCallback.EventTracker.getInstance().event("10301").message("sdk phone login success.").track();
+            EventTracker.builder().setCode("10301").setMessage("sdk phone login success.").send();
         } catch (Exception e) {
             e.printStackTrace();
             showTips("服务器返回异常，请稍后再试！");

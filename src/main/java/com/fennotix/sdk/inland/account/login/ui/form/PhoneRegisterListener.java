@@ -21,7 +21,7 @@ class PhoneRegisterListener implements RegisterHandler.RegisterCallback {
     public void onCancel() {
         outer.dialogHost.selectItem(loginInfo);
 
-        EventTracker.getInstance().event("10302").message("sdk visitor register success.").report();
+        EventTracker.builder().setCode("10302").setMessage("sdk visitor register success.").send();
     }
 
     @Override

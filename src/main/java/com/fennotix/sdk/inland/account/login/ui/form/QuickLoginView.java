@@ -20,7 +20,7 @@ import com.fennotix.sdk.inland.parser.ApiResponse;
 import com.fennotix.sdk.inland.request.params.LoginParams;
 import com.fennotix.sdk.inland.request.params.RegParams;
 import com.fennotix.sdk.inland.sdk.ui.bind.BindDialogs;
-import com.fennotix.sdk.inland.sdk.SdkCallback.EventTracker;
+import com.fennotix.sdk.inland.sdk.EventTracker;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
 
             info = new LoginInfo();
             info.setUid(uid);
-            info.setUname(uname);
+            info.setUserName(uname);
             info.setToken(token);
 
             if (object.has("isverify") && object.getInt("isverify") == 1) {
@@ -100,19 +100,19 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
 
             if (!TextUtils.isEmpty(password)) {
                 //密码可能为空
-                info.setPwd(password);
+                info.setPassword(password);
                 if (!TextUtils.isEmpty(phone)) {//如果有手机号码
                     info.setPhone(phone);
                 }
 
                 //保存账号信息
-                LoginInfoStore.save(info);
+                LoginInfoStore.addToHistory(info);
                 //持久化存储最近登录的账号
-                LoginInfoStore.persist(info);
+                LoginInfoStore.saveLastLogin(info);
             }
 
             dialogHost.selectItem(info);
-            EventTracker.getInstance().code("10302").message("sdk visitor login success.").send();
+            EventTracker.builder().setCode("10302").setMessage("sdk visitor login success.").send();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
         phoneLoginBtn.setOnClickListener(new OuterBackClickListener(this));
         agreeCheckbox.setChecked(agreed);
         agreeCheckbox.setOnCheckedChangeListener(new AgreeCheckListener(this));
-        agreeTv.setOnClickListener(new AgreeTextClickListener(this));
+        agreeTv.setOnClickListener(new AgreeView(this));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
         if (info == null) {//获取不到登录信息，认为是访客快速登录
             requestVisitor();
         } else {//获取到了登录信息，认为是手机号（如果是游客、也按照游客的信息）登录
-            loginWithPhone(info.getPhone(), info.getPwd());
+            loginWithPhone(info.getPhone(), info.getPassword());
         }
     }
 
@@ -183,7 +183,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
     /**
      * 处理游客注册返回的结果
      */
-    private void handleRegisterResponse(ApiResponse response) {
+    void handleRegisterResponse(ApiResponse response) {
         try {
             if (TextUtils.isEmpty(response.data) || response.data.equals("[]")) {
                 showTips("服务器返回异常，请稍后再试！");
@@ -202,7 +202,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
 
             info = new LoginInfo();
             info.setUid(uid);
-            info.setUname(uname);
+            info.setUserName(uname);
             info.setToken(token);
 
             if (object.has("isverify") && object.getInt("isverify") == 1) {
@@ -214,15 +214,15 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
 
             if (!TextUtils.isEmpty(pwd)) {
                 //密码可能为空
-                info.setPwd(pwd);
+                info.setPassword(pwd);
                 if (!TextUtils.isEmpty(phone)) {//如果有手机号码
                     info.setPhone(phone);
                 }
 
                 //保存账号信息
-                LoginInfoStore.save(info);
+                LoginInfoStore.addToHistory(info);
                 //持久化存储最近登录的账号
-                LoginInfoStore.persist(info);
+                LoginInfoStore.saveLastLogin(info);
                 LoginSession.set(info);
 
             }
@@ -241,7 +241,7 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
             } else if (code == 0) {
                 //登录成功
                 dialogHost.selectItem(info);
-                EventTracker.getInstance().code("10302").message("sdk visitor register success.").send();
+                EventTracker.builder().setCode("10302").setMessage("sdk visitor register success.").send();
             }
 
         } catch (Exception e) {

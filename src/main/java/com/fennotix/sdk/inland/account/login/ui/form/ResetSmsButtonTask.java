@@ -16,15 +16,15 @@ class ResetSmsButtonTask implements Runnable {
 
     @Override
     public void run() {
-        timer.outer.codeBtn.setClickable(true);
-        timer.outer.codeBtn.setTextColor(Color.parseColor("#999999"));
+        timer.loginView.codeBtn.setClickable(true);
+        timer.loginView.codeBtn.setTextColor(Color.parseColor("#999999"));
         // A failed background lookup is only logged, so the label and size are still restored.
         try {
-            timer.outer.codeBtn.setBackgroundResource(ResUtil.getDrawableID("tn_fw_btn_bg_tran", timer.outer.context));
+            timer.loginView.codeBtn.setBackgroundResource(ResUtil.getDrawableID("tn_fw_btn_bg_tran", timer.loginView.context));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timer.outer.codeBtn.setText(ResUtil.getStringID("tn_in_get_phone_code", timer.outer.context));
-        timer.outer.codeBtn.setTextSize(12.0F);
+        timer.loginView.codeBtn.setText(ResUtil.getStringID("tn_in_get_phone_code", timer.loginView.context));
+        timer.loginView.codeBtn.setTextSize(12.0F);
     }
 }

@@ -33,7 +33,7 @@ class SmsRequestCallback implements Callback.CommonCallback<ApiResponse> {
             phoneView.showTips(rejectException.getServerMsg());
         } else if (ex instanceof ServerErrorException) {
             ServerErrorException e = (ServerErrorException) ex;
-            LoginResponseHandler.handleResponse(phoneView.activity, e.getServerData(), new PhoneLoginListener(this));
+            LoginResponseHandler.handleLogin(phoneView.activity, e.getServerData(), new PhoneLoginListener(this));
         } else {
             // 网络异常
             phoneView.showTips("网络异常，请重试！");

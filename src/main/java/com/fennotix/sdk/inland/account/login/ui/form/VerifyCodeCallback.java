@@ -35,7 +35,7 @@ class VerifyCodeCallback implements Callback.CommonCallback<ApiResponse> {
         } else if (ex instanceof ServerErrorException) {
             // Server error data goes to LoginResponseHandler; on cancel, RetryListener re-parses
             // it with the same code.
-            LoginResponseHandler.handleServerData(loginView.activity, ((ServerErrorException) ex).getServerData(), new RetryListener(this));
+            LoginResponseHandler.handleLogin(loginView.activity, ((ServerErrorException) ex).getServerData(), new RetryListener(this));
         } else {
             loginView.showTips("网络异常，请重试！");
         }

@@ -2,11 +2,13 @@ package com.fennotix.sdk.inland.account.login.ui.form;
 
 import android.view.View;
 
+import com.fennotix.sdk.inland.quicklogin.view.listener.BaseLoginView;
+
 class VisitorLoginClickListener implements View.OnClickListener {
 
-    final PhoneLoginView loginView;
+    final BaseLoginView loginView;
 
-    VisitorLoginClickListener(PhoneLoginView loginByPhoneView) {
+    VisitorLoginClickListener(BaseLoginView loginByPhoneView) {
         this.loginView = loginByPhoneView;
     }
 

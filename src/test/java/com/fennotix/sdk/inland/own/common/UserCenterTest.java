@@ -1,0 +1,90 @@
+package com.fennotix.sdk.inland.own.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
+import com.fennotix.sdk.inland.base.UrlParams;
+import com.fennotix.sdk.inland.sdk.SdkPrefs;
+import com.fennotix.stub.server.PlatformServer;
+import com.fennotix.unity.GameHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * uToUserCenter opens the user-centre page; the page's JS bridge resets the saved password and
+ * logs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private GameHarness game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = GameHarness.launch();
+        game.init();
+    }
+
+    @After
+    public void tearDown() {
+        game.close();
+    }
+
+    @Test
+    public void opensWithUrlAndParamsAndBridgeResetsPasswordAndLogsOut() throws Exception {
+        String uid = PlatformServer.addAccount("centre", "pw1", null);
+        LoginInfo info = new LoginInfo();
+        info.setUid(uid);
+        info.setUserName("centre");
+        info.setPassword("pw1");
+        LoginInfoStore.saveLastLogin(info);
+        game.activity.uLogin();
+        game.awaitUnity("OnSdkLoginSuc", 5000);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        game.activity.uToUserCenter();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SdkPrefs.getWindowUrl(), intent.getStringExtra(TNWebActivity.urlKey));
+        assertEquals(UrlParams.getParams(), intent.getStringExtra(TNWebActivity.urlParamsKey));
+        assertTrue(UrlParams.getParams().contains(uid));
+
+        TNWebActivity page = Robolectric.buildActivity(TNWebActivity.class, intent).setup().get();
+        WebView web = page.webViewHolder.getSdkWebView();
+        assertEquals(SdkPrefs.getWindowUrl() + "?" + UrlParams.getParams(), shadowOf(web).getLastLoadedUrl());
+        TNWebActivity.JsBridge bridge = (TNWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5");
+        assertEquals(UrlParams.getParams(), bridge.getInfo());
+
+        bridge.resetPassword("", "centre", "pw2");
+        idle();
+        assertEquals("pw2", LoginInfoStore.getLastLogin().getPassword());
+
+        bridge.switchUser();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(page.getResources().getIdentifier("tn_fw_confirm_btn", "id", page.getPackageName()))
+                .performClick();
+        game.awaitUnity("OnSdkLogout", 5000);
+        assertTrue(page.isFinishing());
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

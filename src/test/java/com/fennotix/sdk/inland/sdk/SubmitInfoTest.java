@@ -1,0 +1,77 @@
+package com.fennotix.sdk.inland.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fennotix.stub.server.PlatformServer;
+import com.fennotix.unity.GameHarness;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Map;
+
+/**
+ * uSubmitInfo (issue 7): the role info the game submits reaches the platform as mapi role/info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitInfoTest {
+
+    private static final String ROLE = "{\"roleId\":\"r7\",\"roleName\":\"Knight\",\"roleLevel\":12,"
+            + "\"serverId\":\"s1\",\"serverName\":\"Dawn\",\"balance\":30,\"vip\":2,\"partyName\":\"Owls\","
+            + "\"createTime\":1700000000,\"upTime\":1700000500,\"lastRoleName\":\"Squire\",\"ext\":\"x\"}";
+
+    private GameHarness game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = GameHarness.launch();
+    }
+
+    @After
+    public void tearDown() {
+        game.close();
+    }
+
+    @Test
+    public void submittedRolesReachTheServer() throws Exception {
+        game.init();
+        PlatformServer.addAccount("alice", "pw1", null);
+        String token = new JSONObject(game.login("alice", "pw1")).getString("uToken");
+
+        game.activity.uSubmitInfo(ROLE, 2);
+        game.activity.uSubmitInfo(ROLE, 4);
+
+        Map<String, String> enter = game.awaitRequests("/role/info", 2, 5000).get(0);
+        assertEquals(token, enter.get("token"));
+        assertEquals("2", enter.get("type"));
+        assertEquals("r7", enter.get("drid"));
+        assertEquals("12", enter.get("drlevel"));
+        assertEquals("s1", enter.get("dsid"));
+        assertEquals("Owls", enter.get("dpname"));
+        assertEquals("1700000000", enter.get("drctime"));
+        assertEquals("", enter.get("drlevelmtime"));
+        assertEquals("", enter.get("droname"));
+        Map<String, String> rename = PlatformServer.requests("/role/info").get(1);
+        assertEquals("4", rename.get("type"));
+        assertEquals("Squire", rename.get("droname"));
+    }
+
+    @Test
+    public void submitBeforeInitFailsWith10005() throws Exception {
+        game.activity.uSubmitInfo(ROLE, 1);
+        game.idle();
+
+        boolean failed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
+            failed |= item.msg.startsWith("角色创建上传失败！") && item.msg.contains("10005");
+        }
+        assertTrue(failed);
+        assertTrue(PlatformServer.requests("/role/info").isEmpty());
+    }
+}

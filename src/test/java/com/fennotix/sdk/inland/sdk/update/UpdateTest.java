@@ -1,0 +1,163 @@
+package com.fennotix.sdk.inland.sdk.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fennotix.sdk.inland.sdk.SdkPrefs;
+import com.fennotix.stub.server.PlatformServer;
+import com.fennotix.unity.GameHarness;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The update the activation reply offers during uInit (PayHelper → UpdateHelper.showUpdateDialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private GameHarness game;
+
+    @After
+    public void tearDown() {
+        game.close();
+    }
+
+    @Test
+    public void optionalUpdateAsksOffWifiDownloadsOffersInstallAndInitGoesOnWhenClosed() throws Exception {
+        game = GameHarness.launch();
+        PlatformServer.offerUpdate(false, null, "Version 2.0");
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        game.activity.uInit();
+        Dialog update = awaitDialogWith("content_tv");
+        assertEquals("Version 2.0", text(update, "content_tv"));
+
+        click(update, "confirm_btn");
+        assertEquals(string("tn_in_not_wifi_type_download_tips"), text(ShadowDialog.getLatestDialog(), "tn_fw_message_tv"));
+        click(ShadowDialog.getLatestDialog(), "tn_fw_confirm_btn");
+        Dialog install = awaitTip("tn_in_update_to_install");
+        assertEquals(100, ((ProgressBar) view(update, "loading_pb")).getProgress());
+        File apk = new File(SdkPrefs.getUpdateApkPath());
+        assertEquals(new File(game.activity.getCacheDir(), "tn_update_files"), apk.getParentFile());
+        assertTrue(apk.length() > 0);
+
+        addInstaller();
+        click(install, "tn_fw_confirm_btn");
+        Intent intent = shadowOf(game.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertEquals("content://com.fennotix.unity.TNFileProvider/tn_update_files/" + apk.getName(),
+                intent.getData().toString());
+
+        // init goes on once the update dialog closes
+        assertTrue(game.unity("OnSdkInitSuc").isEmpty());
+        click(update, "cancel_btn");
+        game.awaitUnity("OnSdkInitSuc", 5000);
+    }
+
+    @Test
+    public void forcedUpdateHasNoCancelAndOffersRetryAfterAFailedDownload() throws Exception {
+        game = GameHarness.launch();
+        // a package an older version downloaded goes at the next init
+        File stale = new File(game.activity.getCacheDir(), "tn_update_files/old.apk");
+        stale.getParentFile().mkdirs();
+        new FileOutputStream(stale).close();
+        SdkPrefs.setUpdateApkPath(stale.getPath());
+        SdkPrefs.setUpdateApkVersion("0.9-old");
+        PlatformServer.offerUpdate(true, "https://dl.gameplatform.example/apk/missing.apk", "Must update");
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        game.activity.uInit();
+        Dialog update = awaitDialogWith("content_tv");
+        assertFalse(stale.exists());
+        assertEquals(View.GONE, view(update, "cancel_btn").getVisibility());
+        assertFalse(shadowOf(update).isCancelable());
+
+        // on Wi-Fi it downloads at once; the failure offers a retry (confirm only)
+        click(update, "confirm_btn");
+        Dialog retry = awaitTip("tn_in_update_to_retry");
+        assertEquals(View.GONE, view(retry, "tn_fw_cancel_btn").getVisibility());
+        click(retry, "tn_fw_confirm_btn");
+        game.awaitRequests("/apk/missing.apk", 2, 5000);
+        assertTrue(update.isShowing());
+    }
+
+    private void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void addInstaller() throws Exception {
+        ShadowPackageManager pm = shadowOf(game.activity.getPackageManager());
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        pm.addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("application/vnd.android.package-archive");
+        pm.addIntentFilterForActivity(installer, filter);
+    }
+
+    private Dialog awaitDialogWith(String idName) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            game.idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(id(idName)) != null) {
+                return d;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no dialog with " + idName);
+    }
+
+    private Dialog awaitTip(String stringName) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Dialog d = awaitDialogWith("tn_fw_message_tv");
+            if (text(d, "tn_fw_message_tv").equals(string(stringName))) {
+                return d;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no tip " + stringName);
+    }
+
+    private int id(String name) {
+        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+    }
+
+    private String string(String name) {
+        return game.activity.getString(game.activity.getResources().getIdentifier(name, "string", game.activity.getPackageName()));
+    }
+
+    private View view(Dialog dialog, String idName) {
+        return dialog.findViewById(id(idName));
+    }
+
+    private String text(Dialog dialog, String idName) {
+        return ((TextView) view(dialog, idName)).getText().toString();
+    }
+
+    private void click(Dialog dialog, String idName) {
+        view(dialog, idName).performClick();
+        game.idle();
+    }
+}

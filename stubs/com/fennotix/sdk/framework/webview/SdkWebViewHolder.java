@@ -1,0 +1,154 @@
+// Stand-in for the maker's framework library (not in this repository): a JavaScript-enabled WebView in a container, with back handling and file chooser.
+package com.fennotix.sdk.framework.webview;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+public class SdkWebViewHolder {
+
+    public interface BackGameCallback {
+        void onBack();
+    }
+
+    private static final int FILE_CHOOSER_REQUEST = 0x5eb1;
+
+    private final Context context;
+    private final View holderView;
+    private final TextView backButton;
+    private WebView webView;
+    private BackGameCallback backCallback;
+    private ValueCallback<Uri[]> fileCallback;
+
+    public SdkWebViewHolder(Context context) {
+        this(context, false);
+    }
+
+    // The flag's meaning is not visible from the callers (all pass false); it is accepted and not used.
+    public SdkWebViewHolder(Context context, boolean flag) {
+        this.context = context;
+        holderView = LayoutInflater.from(context).inflate(id("tn_fw_web_holder", "layout"), null);
+        webView = (WebView) holderView.findViewById(id("tn_fw_web_view", "id"));
+        backButton = (TextView) holderView.findViewById(id("tn_fw_web_back_btn", "id"));
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new ChromeClient());
+        webView.setOnKeyListener(new BackKeyListener());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (backCallback != null) {
+                    backCallback.onBack();
+                }
+            }
+        });
+    }
+
+    public View getHolderView() {
+        return holderView;
+    }
+
+    public WebView getSdkWebView() {
+        return webView;
+    }
+
+    public void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /** Back inside the page goes back in its history, else to the callback. */
+    public void setBackGameCallback(BackGameCallback callback) {
+        backCallback = callback;
+        backButton.setVisibility(View.GONE);
+    }
+
+    /** As the one-argument form, and shows a control with the label that also calls the callback. */
+    public void setBackGameCallback(BackGameCallback callback, String label) {
+        backCallback = callback;
+        backButton.setText(label);
+        backButton.setVisibility(View.VISIBLE);
+    }
+
+    public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_REQUEST && fileCallback != null) {
+            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileCallback = null;
+        }
+    }
+
+    public void destroy() {
+        if (webView == null) {
+            return;
+        }
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
+        }
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+        webView = null;
+    }
+
+    private int id(String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    private class BackKeyListener implements View.OnKeyListener {
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || webView == null) {
+                return false;
+            }
+            boolean canGoBack = webView.canGoBack();
+            if (!canGoBack && backCallback == null) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (canGoBack) {
+                    webView.goBack();
+                } else {
+                    backCallback.onBack();
+                }
+            }
+            return true;
+        }
+    }
+
+    private class ChromeClient extends WebChromeClient {
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            if (!(context instanceof Activity)) {
+                return false;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+            }
+            fileCallback = callback;
+            try {
+                ((Activity) context).startActivityForResult(params.createIntent(), FILE_CHOOSER_REQUEST);
+            } catch (ActivityNotFoundException e) {
+                fileCallback = null;
+                return false;
+            }
+            return true;
+        }
+    }
+}
