@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class SdkWebViewHolder {
@@ -40,14 +41,15 @@ public class SdkWebViewHolder {
     public SdkWebViewHolder(Context context, boolean flag) {
         this.context = context;
         holderView = LayoutInflater.from(context).inflate(id("tn_fw_web_holder", "layout"), null);
-        webView = (WebView) holderView.findViewById(id("tn_fw_web_view", "id"));
+        webView = new PageWebView(context);
+        ((ViewGroup) holderView).addView(webView, 0, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backButton = (TextView) holderView.findViewById(id("tn_fw_web_back_btn", "id"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new ChromeClient());
-        webView.setOnKeyListener(new BackKeyListener());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,19 +113,20 @@ public class SdkWebViewHolder {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    private class BackKeyListener implements View.OnKeyListener {
+    /** Back inside the page goes back in its history, else to the callback when there is one. */
+    private class PageWebView extends WebView {
+        PageWebView(Context context) {
+            super(context);
+        }
+
         @Override
-        public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode != KeyEvent.KEYCODE_BACK || webView == null) {
-                return false;
-            }
-            boolean canGoBack = webView.canGoBack();
-            if (!canGoBack && backCallback == null) {
-                return false;
+        public boolean dispatchKeyEvent(KeyEvent event) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || (!canGoBack() && backCallback == null)) {
+                return super.dispatchKeyEvent(event);
             }
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (canGoBack) {
-                    webView.goBack();
+                if (canGoBack()) {
+                    goBack();
                 } else {
                     backCallback.onBack();
                 }

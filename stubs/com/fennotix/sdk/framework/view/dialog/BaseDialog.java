@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,6 +108,12 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                 superDismiss();
             }
         });
+    }
+
+    /** A dialog playing its dismiss animation takes no more touches. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return dismissing || super.dispatchTouchEvent(event);
     }
 
     private void superDismiss() {

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,14 +146,14 @@ public class LoginTest {
         text(main, "user_et").setText("");
         text(main, "pwd_et").setText("");
         click(main, "user_ext_ibtn");
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView();
         list.performItemClick(null, 0, 0);
         assertEquals("alice", text(main, "user_et").getText().toString());
         assertEquals("pw1", text(main, "pwd_et").getText().toString());
         click(main, "user_ext_ibtn");
-        popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View row = ((ListView) popup.getContentView()).getAdapter().getView(0, null, (ListView) popup.getContentView());
         row.findViewById(id("del_img")).performClick();
         assertTrue(LoginInfoStore.getLoginInfos().isEmpty());
@@ -209,6 +208,7 @@ public class LoginTest {
         String uid = PlatformServer.addAccount("bob", "pw2", "13900139000");
         LoginInfoStore.saveLastLogin(saved(uid, "bob", "pw2", "13900139000"));
         game.activity.uLogin();
+        assertEquals("bob，正在登录…", text(awaitDialogWith("silent_login_name_tv"), "silent_login_name_tv").getText().toString());
         assertEquals("bob", new JSONObject(await("OnSdkLoginSuc", 1)).getString("uName"));
         assertEquals("bob", PlatformServer.requests("/login/index").get(0).get("uname"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -246,14 +246,23 @@ public class LoginTest {
         click(message, "confirm_btn");
         assertEquals("come back tomorrow", ShadowToast.getTextOfLatestToast());
 
-        // state 2 with code 1: the real-name dialog for this account; verified, the login goes on
+        // state 2 with code 2: the real-name dialog may be skipped; skipping logs in with the reply's data
+        PlatformServer.setLoginCode(2, "verify your name");
+        click(main, "login_btn");
+        click(awaitDialogWith("id_card_et"), "cancel_btn");
+        assertFalse(new JSONObject(await("OnSdkLoginSuc", 1)).getBoolean("uIsVerify"));
+
+        // state 2 with code 1 at the next login: the real-name dialog for this account; verified, the login goes on
         PlatformServer.setLoginCode(1, "verify your name");
+        main = openLogin();
+        click(main, "account_login_btn");
         click(main, "login_btn");
         Dialog confirm = awaitDialogWith("id_card_et");
+        assertEquals(View.GONE, find(confirm, "cancel_btn").getVisibility());
         text(confirm, "name_et").setText("张三");
         text(confirm, "id_card_et").setText("110101199001011234");
         click(confirm, "confirm_btn");
-        JSONObject user = new JSONObject(await("OnSdkLoginSuc", 1));
+        JSONObject user = new JSONObject(await("OnSdkLoginSuc", 2));
         assertEquals(uid, PlatformServer.requests("/verify/idcard").get(0).get("uid"));
         assertEquals("carol", PlatformServer.requests("/verify/idcard").get(0).get("uname"));
         assertTrue(user.getBoolean("uIsVerify"));

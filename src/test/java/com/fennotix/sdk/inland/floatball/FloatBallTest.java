@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.fennotix.sdk.inland.account.login.data.LoginInfo;
-import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.sdk.inland.floatball2.FloatBall;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
@@ -110,14 +108,8 @@ public class FloatBallTest {
     }
 
     private void login() throws Exception {
-        String uid = PlatformServer.addAccount("baller", "pw1", null);
-        LoginInfo info = new LoginInfo();
-        info.setUid(uid);
-        info.setUserName("baller");
-        info.setPassword("pw1");
-        LoginInfoStore.saveLastLogin(info);
-        game.activity.uLogin();
-        game.awaitUnity("OnSdkLoginSuc", 5000);
+        PlatformServer.addAccount("baller", "pw1", null);
+        game.login("baller", "pw1");
     }
 
     private void idle() {

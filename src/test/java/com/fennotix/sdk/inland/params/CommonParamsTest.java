@@ -8,7 +8,6 @@ import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,8 @@ public class CommonParamsTest {
     public void initRequestsCarryTheCommonParamsAndTheirSign() throws Exception {
         game = GameHarness.launch();
         game.init();
-        String duid = new JSONObject(game.unity("OnSdkInitSuc").get(0)).getString("sdkDeviceId");
+        String duid = game.activity.uGetDev();
+        assertTrue(duid.length() > 0);
 
         // NoDuid builder: no duid sent, none in the sign
         Map<String, String> maintain = last(PlatformServer.requests("/maintain/index"));

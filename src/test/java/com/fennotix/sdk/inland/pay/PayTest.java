@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fennotix.sdk.inland.account.login.data.LoginInfo;
-import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.sdk.inland.own.pay.helper.wx.TWechatPayActivity;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
@@ -48,6 +46,7 @@ public class PayTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         game = GameHarness.launch();
         game.init();
     }
@@ -169,13 +168,7 @@ public class PayTest {
 
     private void login() throws Exception {
         uid = PlatformServer.addAccount("payer", "pw1", null);
-        LoginInfo info = new LoginInfo();
-        info.setUid(uid);
-        info.setUserName("payer");
-        info.setPassword("pw1");
-        LoginInfoStore.saveLastLogin(info);
-        game.activity.uLogin();
-        await("OnSdkLoginSuc", 1);
+        game.login("payer", "pw1");
     }
 
     private static String order(String orderId, boolean test) throws Exception {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.fennotix.sdk.inland.account.login.data.LoginInfo;
 import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.sdk.inland.base.UrlParams;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
@@ -50,13 +49,7 @@ public class UserCenterTest {
     @Test
     public void opensWithUrlAndParamsAndBridgeResetsPasswordAndLogsOut() throws Exception {
         String uid = PlatformServer.addAccount("centre", "pw1", null);
-        LoginInfo info = new LoginInfo();
-        info.setUid(uid);
-        info.setUserName("centre");
-        info.setPassword("pw1");
-        LoginInfoStore.saveLastLogin(info);
-        game.activity.uLogin();
-        game.awaitUnity("OnSdkLoginSuc", 5000);
+        game.login("centre", "pw1");
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         game.activity.uToUserCenter();

@@ -1,5 +1,12 @@
 package com.fennotix.sdk.inland.sdk.update;
 
+import static com.fennotix.sdk.inland.sdk.common.Screen.await;
+import static com.fennotix.sdk.inland.sdk.common.Screen.awaitTip;
+import static com.fennotix.sdk.inland.sdk.common.Screen.click;
+import static com.fennotix.sdk.inland.sdk.common.Screen.string;
+import static com.fennotix.sdk.inland.sdk.common.Screen.text;
+import static com.fennotix.sdk.inland.sdk.common.Screen.view;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.stub.server.PlatformServer;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,20 +57,20 @@ public class UpdateTest {
         PlatformServer.offerUpdate(false, null, "Version 2.0");
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         game.activity.uInit();
-        Dialog update = awaitDialogWith("content_tv");
+        Dialog update = await(game, "content_tv");
         assertEquals("Version 2.0", text(update, "content_tv"));
 
-        click(update, "confirm_btn");
+        click(game, update, "confirm_btn");
         assertEquals(string("tn_in_not_wifi_type_download_tips"), text(ShadowDialog.getLatestDialog(), "tn_fw_message_tv"));
-        click(ShadowDialog.getLatestDialog(), "tn_fw_confirm_btn");
-        Dialog install = awaitTip("tn_in_update_to_install");
+        click(game, ShadowDialog.getLatestDialog(), "tn_fw_confirm_btn");
+        Dialog install = awaitTip(game, "tn_in_update_to_install");
         assertEquals(100, ((ProgressBar) view(update, "loading_pb")).getProgress());
         File apk = new File(SdkPrefs.getUpdateApkPath());
         assertEquals(new File(game.activity.getCacheDir(), "tn_update_files"), apk.getParentFile());
         assertTrue(apk.length() > 0);
 
         addInstaller();
-        click(install, "tn_fw_confirm_btn");
+        click(game, install, "tn_fw_confirm_btn");
         Intent intent = shadowOf(game.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
@@ -72,7 +79,7 @@ public class UpdateTest {
 
         // init goes on once the update dialog closes
         assertTrue(game.unity("OnSdkInitSuc").isEmpty());
-        click(update, "cancel_btn");
+        click(game, update, "cancel_btn");
         game.awaitUnity("OnSdkInitSuc", 5000);
     }
 
@@ -88,24 +95,27 @@ public class UpdateTest {
         PlatformServer.offerUpdate(true, "https://dl.gameplatform.example/apk/missing.apk", "Must update");
         setNetwork(ConnectivityManager.TYPE_WIFI);
         game.activity.uInit();
-        Dialog update = awaitDialogWith("content_tv");
+        Dialog update = await(game, "content_tv");
         assertFalse(stale.exists());
         assertEquals(View.GONE, view(update, "cancel_btn").getVisibility());
         assertFalse(shadowOf(update).isCancelable());
 
         // on Wi-Fi it downloads at once; the failure offers a retry (confirm only)
-        click(update, "confirm_btn");
-        Dialog retry = awaitTip("tn_in_update_to_retry");
+        click(game, update, "confirm_btn");
+        Dialog retry = awaitTip(game, "tn_in_update_to_retry");
         assertEquals(View.GONE, view(retry, "tn_fw_cancel_btn").getVisibility());
-        click(retry, "tn_fw_confirm_btn");
+        click(game, retry, "tn_fw_confirm_btn");
         game.awaitRequests("/apk/missing.apk", 2, 5000);
         assertTrue(update.isShowing());
     }
 
     private void setNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
+        // with the type name a device gives ("WIFI", "MOBILE")
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        shadowOf(cm).setActiveNetworkInfo(info);
     }
 
     private void addInstaller() throws Exception {
@@ -115,49 +125,5 @@ public class UpdateTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataType("application/vnd.android.package-archive");
         pm.addIntentFilterForActivity(installer, filter);
-    }
-
-    private Dialog awaitDialogWith(String idName) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            game.idle();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.findViewById(id(idName)) != null) {
-                return d;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no dialog with " + idName);
-    }
-
-    private Dialog awaitTip(String stringName) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Dialog d = awaitDialogWith("tn_fw_message_tv");
-            if (text(d, "tn_fw_message_tv").equals(string(stringName))) {
-                return d;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no tip " + stringName);
-    }
-
-    private int id(String name) {
-        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
-    }
-
-    private String string(String name) {
-        return game.activity.getString(game.activity.getResources().getIdentifier(name, "string", game.activity.getPackageName()));
-    }
-
-    private View view(Dialog dialog, String idName) {
-        return dialog.findViewById(id(idName));
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) view(dialog, idName)).getText().toString();
-    }
-
-    private void click(Dialog dialog, String idName) {
-        view(dialog, idName).performClick();
-        game.idle();
     }
 }
