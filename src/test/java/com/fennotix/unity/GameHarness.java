@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fennotix.sdk.api.TNSDKApi;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.inland.sdk.SdkApiImpl;
+import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.stub.server.PlatformServer;
 
 import org.robolectric.Robolectric;
@@ -74,6 +75,7 @@ public class GameHarness {
         SdkApiImpl.setInitialized(false);
         SdkApiImpl.setLoggedIn(false);
         SdkApiImpl.setPendingLogin(false);
+        SdkPrefs.clearLoginState();
     }
 
     /**

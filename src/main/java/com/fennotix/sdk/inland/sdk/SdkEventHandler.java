@@ -191,13 +191,13 @@ public class SdkEventHandler {
             return;
         }
         // Status 0 logs out before calling onSuccess, and status 2 logs out after it. Every other
-        // status reports failure and does not log out.
+        // status reports failure and does not log out. Before sdkInit there is no heartbeat.
         if (event.getStatus() == 0) {
-            sdkApi.loginHelper.stop();
+            if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
         } else if (event.getStatus() == 2) {
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
-            sdkApi.loginHelper.stop();
+            if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
         } else {
             ReflectUtils.reflect(exitCallback).method("onFail", event.getCode(), event.getMessage());
         }

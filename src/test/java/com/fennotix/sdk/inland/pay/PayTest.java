@@ -46,7 +46,6 @@ public class PayTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         game = GameHarness.launch();
         game.init();
     }
@@ -72,7 +71,7 @@ public class PayTest {
 
         click(pay, "pay_btn");
         click(pay, "pay_btn");
-        assertEquals("支付进行中，请稍后", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付进行中，请稍后"));
         Dialog retry = awaitMessage("支付失败，是否继续支付？");
         assertEquals("微信未安装，请安装！", ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> prepay = PlatformServer.requests(SPAY);

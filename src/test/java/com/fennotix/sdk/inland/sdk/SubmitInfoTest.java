@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,9 +48,11 @@ public class SubmitInfoTest {
         game.activity.uSubmitInfo(ROLE, 2);
         game.activity.uSubmitInfo(ROLE, 4);
 
-        Map<String, String> enter = game.awaitRequests("/role/info", 2, 5000).get(0);
+        // sent in parallel: told apart by type
+        List<Map<String, String>> sent = game.awaitRequests("/role/info", 2, 5000);
+        Map<String, String> enter = sent.get(sent.get(0).get("type").equals("2") ? 0 : 1);
+        Map<String, String> rename = sent.get(sent.get(0).get("type").equals("2") ? 1 : 0);
         assertEquals(token, enter.get("token"));
-        assertEquals("2", enter.get("type"));
         assertEquals("r7", enter.get("drid"));
         assertEquals("12", enter.get("drlevel"));
         assertEquals("s1", enter.get("dsid"));
@@ -57,7 +60,6 @@ public class SubmitInfoTest {
         assertEquals("1700000000", enter.get("drctime"));
         assertEquals("", enter.get("drlevelmtime"));
         assertEquals("", enter.get("droname"));
-        Map<String, String> rename = PlatformServer.requests("/role/info").get(1);
         assertEquals("4", rename.get("type"));
         assertEquals("Squire", rename.get("droname"));
     }

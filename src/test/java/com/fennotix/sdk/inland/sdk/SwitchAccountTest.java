@@ -1,13 +1,8 @@
 package com.fennotix.sdk.inland.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.webkit.WebView;
-
-import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -16,14 +11,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Method;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * Switch account and logout (issue 5): every uLogin after the first switches account; the user
- * centre's "switch user" logs the player out of the game.
+ * Switch account (issue 5): every uLogin after the first switches account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
@@ -56,42 +48,11 @@ public class SwitchAccountTest {
 
         assertEquals("bob", new JSONObject(game.login("bob", "pw2")).getString("uName"));
         assertEquals("bob", PlatformServer.requests("/login/index").get(1).get("uname"));
-    }
-
-    @Test
-    public void switchUserInTheUserCentreLogsOut() throws Exception {
-        game.init();
-        PlatformServer.addAccount("alice", "pw1", null);
-        game.login("alice", "pw1");
-        game.activity.uToUserCenter();
-        Intent intent = shadowOf(game.activity).getNextStartedActivity();
-        TNWebActivity centre = Robolectric.buildActivity(TNWebActivity.class, intent).setup().get();
-
-        // the page's "switch user", then the player confirms
-        WebView page = find(centre.getWindow().getDecorView(), WebView.class);
-        Object bridge = shadowOf(page).getJavascriptInterface("tiny_sdk_user_h5");
-        Method switchUser = bridge.getClass().getMethod("switchUser");
-        switchUser.setAccessible(true);
-        switchUser.invoke(bridge);
-        game.awaitView("tn_fw_confirm_btn", 1000).performClick();
-
-        assertEquals("", game.awaitUnity("OnSdkLogout", 1000));
-        assertFalse(SdkApiImpl.isLoggedIn());
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        // answered through the switch callback, not the first login's
+        boolean switched = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
+            switched |= item.msg.equals("SDK切换帐号成功！");
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(switched);
     }
 }

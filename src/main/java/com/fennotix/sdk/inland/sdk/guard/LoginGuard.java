@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
@@ -12,14 +14,24 @@ import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
  */
 public class LoginGuard {
 
-    public static void checkNetwork(Activity activity, NetworkFlow.Listener listener) {
+    /**
+     * The answer comes from the main looper's queue, as a network reply would, so a listener that
+     * retries at once (the game retries a failed init) does not nest calls.
+     */
+    public static void checkNetwork(Activity activity, final NetworkFlow.Listener listener) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
-            listener.onSuccess();
-        } else {
-            listener.onError();
-        }
+        final boolean connected = info != null && info.isConnected();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (connected) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError();
+                }
+            }
+        });
     }
 
     /**

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.fennotix.sdk.inland.sdk.SdkApiImpl;
 import com.fennotix.stub.server.PlatformServer;
@@ -21,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
 import java.time.Duration;
 
 /**
@@ -45,7 +44,7 @@ public class MaintenanceTest {
         PlatformServer.setMaintenance(0, "http://127.0.0.1/maintain", leftSeconds);
         game.activity.uInit();
         game.awaitUnity("OnSdkInitSuc", 5000);
-        return await(game, "content_rl");
+        return await(game, "header_rl");
     }
 
     @Test
@@ -56,10 +55,10 @@ public class MaintenanceTest {
         game.idle();
         assertSame(page, ShadowDialog.getLatestDialog());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(page.isShowing());
         assertFalse(SdkApiImpl.isInitialized());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(15));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse(page.isShowing());
         assertTrue(SdkApiImpl.isInitialized());
         // the login dialog opens
@@ -70,7 +69,7 @@ public class MaintenanceTest {
     public void countdownEndingInTheBackgroundFinishesOnReturn() throws Exception {
         Dialog page = startWithMaintenance(5);
         game.controller.pause();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(page.isShowing());
         assertFalse(SdkApiImpl.isInitialized());
         game.controller.resume();
@@ -81,18 +80,7 @@ public class MaintenanceTest {
     @Test
     public void exitControlEndsTheGame() throws Exception {
         Dialog page = startWithMaintenance(30);
-        final int[] exitStatus = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("the test keeps the JVM");
-            }
-        });
+        int[] exitStatus = Screen.trapExit();
         assertEquals(string("tn_in_exit_game"), text(page, "tn_fw_web_back_btn"));
         click(game, page, "tn_fw_web_back_btn");
         assertTrue(game.activity.isFinishing());

@@ -10,6 +10,7 @@ import com.fennotix.unity.GameHarness;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,6 +63,26 @@ public final class Screen {
     public static void click(GameHarness game, Dialog dialog, String idName) {
         view(dialog, idName).performClick();
         game.idle();
+    }
+
+    /**
+     * Keeps the JVM when the game ends its process (System.exit); returns the holder of the status asked for (-1
+     * until then). Undo with System.setSecurityManager(null).
+     */
+    public static int[] trapExit() {
+        final int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("the test keeps the JVM");
+            }
+        });
+        return status;
     }
 
     public static String string(String name) {

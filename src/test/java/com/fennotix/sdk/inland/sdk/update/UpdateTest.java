@@ -59,6 +59,7 @@ public class UpdateTest {
         game.activity.uInit();
         Dialog update = await(game, "content_tv");
         assertEquals("Version 2.0", text(update, "content_tv"));
+        assertEquals("102", game.awaitRequests("/report/conversion", 1, 5000).get(0).get("rid"));
 
         click(game, update, "confirm_btn");
         assertEquals(string("tn_in_not_wifi_type_download_tips"), text(ShadowDialog.getLatestDialog(), "tn_fw_message_tv"));
