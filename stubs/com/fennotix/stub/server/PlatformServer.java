@@ -43,13 +43,13 @@ import java.util.concurrent.ThreadFactory;
  * <li>setPaid(boolean) [false]: /cbk/banhao answers unpaid (state 0) unless true.</li>
  * <li>offerUpdate(force, url, desc) [none]: /active/init carries "update"; url null = the stand-in's own APK
  * https://dl.gameplatform.example/apk/game-update.apk (Content-Length, Range; other dl paths 404).</li>
- * <li>setFloatSwitch(int) [1]: "fwswitch" of /active/init.</li>
  * <li>setMaintenance(enter, url, leftSeconds) [1, "", 0]: /maintain/index; left counts down from when it is set.</li>
  * <li>setHeartbeat(code, info) [0 = none]: /verify/polling answers state 2 {code, info}.</li>
  * <li>setLoginCode(code, info) [0]: /login/index and /mobile/regloginverify answer state 2 with the login fields plus
  * {code, info} while the account is not verified.</li>
  * <li>setOrderCode(code, info) [0]: mpay /order/index answers state 2 {code, info} while the account is not verified.</li>
- * <li>setRegisterCode(int) [0]: "code" of the /yk/reg reply (1 bind phone optional, 2 forced).</li>
+ * <li>setBlankMoid(boolean) [false]: mpay /order/index answers an empty moid.</li>
+ * <li>setRegisterCode(int) [0]: "code" of the /yk/reg reply (1 bind phone forced, 2 optional).</li>
  * <li>setNoticeUrl(String) [null = own page]: url of /gnotice/index; "" = empty url.</li>
  * </ul>
  *
@@ -62,9 +62,9 @@ import java.util.concurrent.ThreadFactory;
  * <li>sapi /mobile/regloginverify: uname (phone), scode (last code, used once): account with that phone (created
  * if new); data as /login/index.</li>
  * <li>sapi /verify/idcard: uid (known), name (2-20 chars, no digit), id_card_number (17 digits + digit/X with a valid
- * birth date): account verified; {isverify:1, birth}.</li>
- * <li>sapi /verify/polling: uid (known): {polltime}.</li>
- * <li>mapi and sapi /active/init: {duid (stable per imei+mac), fwswitch, update? {force 0|1, url, desc}}.</li>
+ * birth date): account verified; data "".</li>
+ * <li>sapi /verify/polling: uid (known): data "".</li>
+ * <li>mapi and sapi /active/init: {duid (stable per imei+mac), fwswitch 1, update? {force 0|1, url, desc}}.</li>
  * <li>mapi /maintain/index: {enter, url, left}.</li>
  * <li>mapi /gnotice/index: notice_type (non-empty), act, token (issued): {url}.</li>
  * <li>mapi /role/info (token issued), /report/conversion, /custom/index (token issued): data "".</li>
@@ -90,14 +90,13 @@ public final class PlatformServer {
     private static final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private static final Map<String, String> tokens = new HashMap<String, String>();
     private static final Map<String, String> smsCodes = new HashMap<String, String>();
-    private static final Map<String, Order> orders = new HashMap<String, Order>();
+    private static final Map<String, String> orderMoney = new HashMap<String, String>();
     private static final Map<String, String> devices = new HashMap<String, String>();
     private static int nextUid;
     private static int nextOrder;
 
     private static boolean paid;
     private static JSONObject update;
-    private static int floatSwitch;
     private static int maintainEnter;
     private static String maintainUrl;
     private static long maintainLeft;
@@ -108,6 +107,7 @@ public final class PlatformServer {
     private static String loginInfo;
     private static int orderCode;
     private static String orderInfo;
+    private static boolean blankMoid;
     private static int registerCode;
     private static String noticeUrl;
 
@@ -126,12 +126,6 @@ public final class PlatformServer {
         String duid;
         boolean verified;
         String birth;
-    }
-
-    private static class Order {
-        String uid;
-        String doid;
-        String money;
     }
 
     public static int start() {
@@ -179,13 +173,12 @@ public final class PlatformServer {
             accounts.clear();
             tokens.clear();
             smsCodes.clear();
-            orders.clear();
+            orderMoney.clear();
             devices.clear();
             nextUid = 100001;
             nextOrder = 1;
             paid = false;
             update = null;
-            floatSwitch = 1;
             maintainEnter = 1;
             maintainUrl = "";
             maintainLeft = 0;
@@ -196,6 +189,7 @@ public final class PlatformServer {
             loginInfo = null;
             orderCode = 0;
             orderInfo = null;
+            blankMoid = false;
             registerCode = 0;
             noticeUrl = null;
         }
@@ -243,12 +237,6 @@ public final class PlatformServer {
         }
     }
 
-    public static void setFloatSwitch(int fwswitch) {
-        synchronized (LOCK) {
-            floatSwitch = fwswitch;
-        }
-    }
-
     public static void setMaintenance(int enter, String url, long leftSeconds) {
         synchronized (LOCK) {
             maintainEnter = enter;
@@ -276,6 +264,12 @@ public final class PlatformServer {
         synchronized (LOCK) {
             orderCode = code;
             orderInfo = info;
+        }
+    }
+
+    public static void setBlankMoid(boolean yes) {
+        synchronized (LOCK) {
+            blankMoid = yes;
         }
     }
 
@@ -475,10 +469,7 @@ public final class PlatformServer {
         }
         a.verified = true;
         a.birth = birth;
-        JSONObject data = new JSONObject();
-        put(data, "isverify", 1);
-        put(data, "birth", birth);
-        return Reply.ok(data);
+        return Reply.ok(null);
     }
 
     private static Reply polling(Map<String, String> p) {
@@ -488,9 +479,7 @@ public final class PlatformServer {
         if (heartbeatCode != 0) {
             return Reply.error(heartbeatCode, heartbeatInfo, null);
         }
-        JSONObject data = new JSONObject();
-        put(data, "polltime", p.containsKey("polltime") ? p.get("polltime") : "300");
-        return Reply.ok(data);
+        return Reply.ok(null);
     }
 
     private static Reply activeInit(Map<String, String> p) {
@@ -502,7 +491,7 @@ public final class PlatformServer {
         }
         JSONObject data = new JSONObject();
         put(data, "duid", duid);
-        put(data, "fwswitch", floatSwitch);
+        put(data, "fwswitch", 1);
         if (update != null) {
             put(data, "update", update);
         }
@@ -567,14 +556,10 @@ public final class PlatformServer {
         if (orderCode != 0 && !a.verified) {
             return Reply.error(orderCode, orderInfo, null);
         }
-        Order o = new Order();
-        o.uid = a.uid;
-        o.doid = p.get("doid");
-        o.money = p.get("dmoney");
         String moid = "M" + System.currentTimeMillis() + (nextOrder++);
-        orders.put(moid, o);
+        orderMoney.put(moid, p.get("dmoney"));
         JSONObject data = new JSONObject();
-        put(data, "moid", moid);
+        put(data, "moid", blankMoid ? "" : moid);
         put(data, "pay", "");
         put(data, "dradio", "10");
         put(data, "dcn", ((long) (money * 10)) + " coins");
@@ -590,8 +575,8 @@ public final class PlatformServer {
             return Reply.refuse("token invalid, please log in again");
         }
         String moid = nonNull(p.get("moid"));
-        Order o = orders.get(moid);
-        if (o == null) {
+        String money = orderMoney.get(moid);
+        if (money == null) {
             return Reply.refuse("order does not exist");
         }
         String pway = p.get("pway");
@@ -609,7 +594,7 @@ public final class PlatformServer {
             return Reply.ok(data);
         } else if ("alipay".equals(pway)) {
             return Reply.ok("app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + time
-                    + "&biz_content=" + enc("{\"out_trade_no\":\"" + moid + "\",\"total_amount\":\"" + o.money + "\"}")
+                    + "&biz_content=" + enc("{\"out_trade_no\":\"" + moid + "\",\"total_amount\":\"" + money + "\"}")
                     + "&sign=" + nonce);
         }
         return Reply.refuse("unsupported payment way");

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -46,7 +47,9 @@ public class BridgeTest {
 
     @After
     public void tearDown() {
-        game.close();
+        if (!game.activity.isDestroyed()) {
+            game.close();
+        }
     }
 
     @Test
@@ -109,7 +112,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void lifecycleReachesTheSdk() {
+    public void lifecycleReachesTheSdk() throws Exception {
         Recorder recorder = new Recorder();
         Bus.getDefault().register(recorder);
         try {
@@ -125,6 +128,12 @@ public class BridgeTest {
         assertTrue(recorder.events.get(0) instanceof BackgroundEvent);
         assertTrue(recorder.events.get(1) instanceof ForegroundEvent);
         assertTrue(recorder.events.get(2) instanceof OrientationEvent);
+
+        // a finishing activity takes the SDK's receivers off the bus
+        game.close();
+        Field receivers = Bus.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        assertTrue(((List<?>) receivers.get(Bus.getDefault())).isEmpty());
     }
 
     @Test

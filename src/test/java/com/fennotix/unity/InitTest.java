@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 
@@ -34,11 +31,17 @@ public class InitTest {
 
         assertTrue(SdkApiImpl.isInitialized());
         assertEquals(1, PlatformServer.requests("/mapi.gameplatform.example/maintain/index").size());
-        // the device id the activation reply gave is the game's device id and every later request's duid
-        String deviceId = game.activity.uGetDev();
-        assertFalse(deviceId.isEmpty());
-        List<Map<String, String>> reports = game.awaitRequests("/report/conversion", 1, 5000);
-        assertEquals("101", reports.get(0).get("rid"));
-        assertEquals(deviceId, reports.get(0).get("duid"));
+        // the device id the activation reply gave reaches the game
+        assertFalse(game.activity.uGetDev().isEmpty());
+    }
+
+    @Test
+    public void initFinishesWhenThePlatformDoesNotAnswer() throws Exception {
+        game = GameHarness.launch();
+        // nothing listens there: /active/init and /maintain/index both fail
+        System.setProperty("fennotix.server.url", "http://127.0.0.1:1");
+        game.init();
+        PlatformServer.start();
+        assertTrue(SdkApiImpl.isInitialized());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework library (not in this repository): requests the manifest-declared members of
-// the given permission groups through its own PermissionActivity and always answers the callback on the main thread.
+// the given permission groups through its own PermissionActivity and always answers the callback.
 package com.fennotix.sdk.framework.permission;
 
 import android.app.Activity;
@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fennotix.sdk.framework.utils.Utils;
 
@@ -70,19 +68,6 @@ public class PermissionUtils {
     }
 
     public void request() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            doRequest();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    doRequest();
-                }
-            });
-        }
-    }
-
-    private void doRequest() {
         Application app = Utils.getApp();
         for (String permission : permissions) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M

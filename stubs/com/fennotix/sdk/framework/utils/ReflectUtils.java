@@ -29,7 +29,7 @@ public class ReflectUtils {
     }
 
     public static ReflectUtils reflect(Object object) {
-        return new ReflectUtils(object == null ? Object.class : object.getClass(), object);
+        return new ReflectUtils(object.getClass(), object);
     }
 
     public ReflectUtils newInstance(Object... args) {
@@ -48,12 +48,11 @@ public class ReflectUtils {
         throw new ReflectException(new NoSuchMethodException(type.getName() + ".<init> for the given arguments"));
     }
 
-    public ReflectUtils method(String name, Object... args) {
+    public void method(String name, Object... args) {
         Method method = findMethod(name, args);
         try {
             method.setAccessible(true);
-            Object result = method.invoke(object == type ? null : object, args);
-            return method.getReturnType() == void.class ? this : reflect(result);
+            method.invoke(object, args);
         } catch (InvocationTargetException e) {
             throw new ReflectException(e.getCause());
         } catch (Exception e) {

@@ -5,12 +5,7 @@ package com.fennotix.sdk.framework.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SPUtils {
-
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
 
     private final String name;
 
@@ -19,14 +14,7 @@ public class SPUtils {
     }
 
     public static SPUtils getInstance(String name) {
-        synchronized (INSTANCES) {
-            SPUtils instance = INSTANCES.get(name);
-            if (instance == null) {
-                instance = new SPUtils(name);
-                INSTANCES.put(name, instance);
-            }
-            return instance;
-        }
+        return new SPUtils(name);
     }
 
     private SharedPreferences sp() {

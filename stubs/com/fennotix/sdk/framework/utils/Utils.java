@@ -12,17 +12,6 @@ public class Utils {
     }
 
     public static Application getApp() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("Utils.init(Application) was not called", e);
-            }
-            if (app == null) {
-                throw new IllegalStateException("Utils.init(Application) was not called");
-            }
-        }
         return app;
     }
 }

@@ -18,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fennotix.sdk.framework.common.ResUtil;
+
 public class SdkWebViewHolder {
 
     public interface BackGameCallback {
@@ -40,11 +42,11 @@ public class SdkWebViewHolder {
     // The flag's meaning is not visible from the callers (all pass false); it is accepted and not used.
     public SdkWebViewHolder(Context context, boolean flag) {
         this.context = context;
-        holderView = LayoutInflater.from(context).inflate(id("tn_fw_web_holder", "layout"), null);
+        holderView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID("tn_fw_web_holder", context), null);
         webView = new PageWebView(context);
         ((ViewGroup) holderView).addView(webView, 0, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        backButton = (TextView) holderView.findViewById(id("tn_fw_web_back_btn", "id"));
+        backButton = (TextView) holderView.findViewById(ResUtil.getID("tn_fw_web_back_btn", context));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -107,10 +109,6 @@ public class SdkWebViewHolder {
         }
         webView.destroy();
         webView = null;
-    }
-
-    private int id(String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     /** Back inside the page goes back in its history, else to the callback when there is one. */

@@ -91,7 +91,7 @@ public class TNSDKApi {
     }
 
     public void sdkShowNotice(Activity activity, int noticeType, String serverId, TNCallback callback) {
-        api().sdkShowNotice(activity, String.valueOf(noticeType), serverId, (Object) callback);
+        api().sdkShowNotice(activity, String.valueOf(noticeType), serverId, callback);
     }
 
     public void sdkShowNotice(Activity activity, int noticeType, String serverId, String ext, TNCallback callback) {

@@ -10,10 +10,6 @@ import android.widget.EditText;
 
 public class ClearEditText extends EditText {
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fennotix.sdk.framework.common.ResUtil;
 import com.fennotix.sdk.framework.view.dialog.BaseDialog;
 
 public class TNConfirmDialog extends BaseDialog<TNConfirmDialog> implements View.OnClickListener {
@@ -32,10 +33,10 @@ public class TNConfirmDialog extends BaseDialog<TNConfirmDialog> implements View
 
     @Override
     public View onCreateView() {
-        View view = LayoutInflater.from(mContext).inflate(id("tn_fw_confirm_dialog", "layout"), null);
-        messageView = (TextView) view.findViewById(id("tn_fw_message_tv", "id"));
-        confirmButton = view.findViewById(id("tn_fw_confirm_btn", "id"));
-        cancelButton = view.findViewById(id("tn_fw_cancel_btn", "id"));
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("tn_fw_confirm_dialog", mContext), null);
+        messageView = (TextView) view.findViewById(ResUtil.getID("tn_fw_message_tv", mContext));
+        confirmButton = view.findViewById(ResUtil.getID("tn_fw_confirm_btn", mContext));
+        cancelButton = view.findViewById(ResUtil.getID("tn_fw_cancel_btn", mContext));
         return view;
     }
 
@@ -60,9 +61,5 @@ public class TNConfirmDialog extends BaseDialog<TNConfirmDialog> implements View
             }
         }
         dismiss();
-    }
-
-    private int id(String name, String type) {
-        return mContext.getResources().getIdentifier(name, type, mContext.getPackageName());
     }
 }

@@ -25,10 +25,6 @@ public class AVLoadingIndicatorView extends View {
         invalidate();
     }
 
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();

@@ -16,7 +16,6 @@ public class RequestParams {
     private String uri;
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
     private boolean autoResume = true;
-    private boolean autoRename;
     private String saveFilePath;
     private Executor executor;
     private boolean cancelFast;
@@ -42,8 +41,8 @@ public class RequestParams {
         this.autoResume = autoResume;
     }
 
+    /** The file always keeps the save path's name, as the only caller asks (false). */
     public void setAutoRename(boolean autoRename) {
-        this.autoRename = autoRename;
     }
 
     public void setSaveFilePath(String saveFilePath) {

@@ -41,7 +41,7 @@ public class EventTracker {
         }
 
         public void send() {
-            x.http().post(new ReportConversionParams(new SdkCallback.SdkCallbackResult(code, 0, message)),
+            x.http().post(new ReportConversionParams(new SdkCallback.SdkCallbackResult(code, 1, message)),
                     new ReportCallback());
         }
     }

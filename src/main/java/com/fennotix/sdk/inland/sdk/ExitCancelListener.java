@@ -7,7 +7,7 @@ import com.fennotix.sdk.inland.sdk.event.BackEvent;
 
 /**
  * Negative button of the exit dialog. It posts an exit failure with code 10006 and message "user
- * cancel.", choosing the event class by variant.
+ * cancel." (BackEvent in either variant).
  */
 class ExitCancelListener implements DialogInterface.OnClickListener {
 

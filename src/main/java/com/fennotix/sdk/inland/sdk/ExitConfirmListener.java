@@ -6,8 +6,8 @@ import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.inland.sdk.event.BackEvent;
 
 /**
- * Positive button of the exit dialog. It posts an exit success event, choosing the event class by
- * variant, then dismisses the dialog.
+ * Positive button of the exit dialog. It posts an exit success event (BackEvent in either
+ * variant), then dismisses the dialog.
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 

@@ -6,7 +6,7 @@ package com.fennotix.sdk.inland.sdk;
 public class SdkCallback {
 
     /**
-     * One step's result: its report id, its outcome (0 = success) and a message.
+     * One step's result: its report id, its outcome (1 = success, 0 = failure) and a message.
      */
     public static class SdkCallbackResult {
 

@@ -139,7 +139,7 @@ public class SdkDelegate {
                         .setCode("104")
                         .setMessage("role enter game.")
                         .send();
-                // onRoleEnter runs only when a login has already succeeded.
+                // The heartbeat starts only when a login has already succeeded.
                 if (SdkApiImpl.isLoggedIn()) {
                     sdkApi.loginHelper.start();
                 }

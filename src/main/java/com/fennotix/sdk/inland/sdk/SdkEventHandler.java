@@ -161,13 +161,14 @@ public class SdkEventHandler {
         SdkApiImpl.log.print("onLogoutEvent");
         if (logoutCallback == null) return;
         SdkApiImpl.setLoggedIn(false);
+        if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
         ReflectUtils.reflect(logoutCallback).method("onLogout");
     }
 
     @BusReceiver
     public void onPay(PayEvent event) {
         SdkApiImpl.log.print("onPayEvent --> " + event.toString());
-        // The refresh runs before the callback check, so it happens even when no pay callback is
+        // The resume runs before the callback check, so it happens even when no pay callback is
         // set.
         sdkApi.loginHelper.resume();
         if (payCallback == null) return;

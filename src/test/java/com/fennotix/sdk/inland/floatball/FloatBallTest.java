@@ -2,6 +2,7 @@ package com.fennotix.sdk.inland.floatball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.fennotix.sdk.inland.base.UrlParams;
 import com.fennotix.sdk.inland.floatball2.FloatBall;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
+import com.fennotix.sdk.inland.sdk.common.Screen;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -55,10 +60,7 @@ public class FloatBallTest {
         game.activity.uShowBallView();
         idle();
         assertNull(ball());
-        login();
-        game.activity.uShowBallView();
-        idle();
-        FloatBall ball = ball();
+        FloatBall ball = loginAndShow();
         assertNotNull(ball);
 
         // a tap opens the user centre
@@ -69,6 +71,7 @@ public class FloatBallTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TNWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(SdkPrefs.getWindowUrl(), intent.getStringExtra(TNWebActivity.urlKey));
+        assertEquals(UrlParams.getParams(), intent.getStringExtra(TNWebActivity.urlParamsKey));
 
         game.activity.uHideBallView();
         idle();
@@ -80,36 +83,64 @@ public class FloatBallTest {
     }
 
     @Test
-    public void droppedOnHideZoneAsksAndCancelShowsItAgain() throws Exception {
-        login();
-        game.activity.uShowBallView();
+    public void idleHalfHidesDragSnapsToAnEdgeAndTurningPlacesItAgain() throws Exception {
+        FloatBall ball = loginAndShow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(0.5f, ball.getAlpha(), 0);
+        assertEquals(-ball.getWidth() / 2f, ball.getX(), 1);
+
+        // let go right of the middle: it glides to the right edge, then half hides there
+        float[] at = centre(ball);
+        int width = ScreenMetrics.getScreenWidth(game.activity);
+        touch(ball, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(ball, MotionEvent.ACTION_MOVE, width * 0.8f, at[1]);
+        touch(ball, MotionEvent.ACTION_UP, width * 0.8f, at[1]);
+        Screen.until(game, () -> ball.getAlpha() == 0.5f);
+        assertEquals(width - ball.getWidth() / 2f, ball.getX(), 1);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        game.controller.configurationChange();
         idle();
-        FloatBall ball = ball();
+        FloatBall turned = ball();
+        assertNotSame(ball, turned);
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) turned.getLayoutParams()).gravity);
+    }
+
+    @Test
+    public void droppedOnHideZoneAsksThenShowsItAgainOrLeavesItHidden() throws Exception {
+        Dialog ask = dropOnHideZone(loginAndShow());
+        assertNull(ball());
+        assertTrue(ask instanceof HideDialog && ask.isShowing());
+        ask.findViewById(id("cancel_btn")).performClick();
+        idle();
+
+        dropOnHideZone(ball()).findViewById(id("confirm_btn")).performClick();
+        idle();
+        assertNull(ball());
+    }
+
+    /** Drags the ball onto the hide zone (its icon turns) and lets go there; returns the latest dialog. */
+    private Dialog dropOnHideZone(FloatBall ball) {
         float[] at = centre(ball);
         touch(ball, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(ball, MotionEvent.ACTION_MOVE, at[0] + 40, at[1] + 40);
         idle();
-        View zone = game.activity.findViewById(id("hide_content_rl"));
-        int[] loc = new int[2];
-        zone.getLocationOnScreen(loc);
-        float x = loc[0] + zone.getWidth() / 2f;
-        float y = loc[1] + zone.getHeight() / 2f;
-        touch(ball, MotionEvent.ACTION_MOVE, x, y);
+        float[] zone = centre(game.activity.findViewById(id("hide_content_rl")));
+        touch(ball, MotionEvent.ACTION_MOVE, zone[0], zone[1]);
         ImageView icon = game.activity.findViewById(id("hide_img"));
         assertEquals(resource("tn_inf_hide_closing"), shadowOf(icon.getDrawable()).getCreatedFromResId());
-        touch(ball, MotionEvent.ACTION_UP, x, y);
+        touch(ball, MotionEvent.ACTION_UP, zone[0], zone[1]);
         idle();
-        assertNull(ball());
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask instanceof HideDialog && ask.isShowing());
-        ask.findViewById(id("cancel_btn")).performClick();
-        idle();
-        assertNotNull(ball());
+        return ShadowDialog.getLatestDialog();
     }
 
-    private void login() throws Exception {
+    /** Logs in, then the game shows the ball. */
+    private FloatBall loginAndShow() throws Exception {
         PlatformServer.addAccount("baller", "pw1", null);
         game.login("baller", "pw1");
+        game.activity.uShowBallView();
+        idle();
+        return ball();
     }
 
     private void idle() {

@@ -1,11 +1,19 @@
 package com.fennotix.sdk.inland.pay;
 
+import static com.fennotix.sdk.inland.sdk.common.Screen.await;
+import static com.fennotix.sdk.inland.sdk.common.Screen.click;
+import static com.fennotix.sdk.inland.sdk.common.Screen.text;
+import static com.fennotix.sdk.inland.sdk.common.Screen.until;
+import static com.fennotix.sdk.inland.sdk.common.Screen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * uPay as the game calls it, the pay dialog's own buttons and the answers of the server stand-in,
@@ -40,6 +48,7 @@ public class PayTest {
 
     private static final String MPAY = "/mpay.gameplatform.example/order/index";
     private static final String SPAY = "/spay.gameplatform.example/order/index";
+    private static final String FAILED = "支付失败，是否继续支付？";
 
     private GameHarness game;
     private String uid;
@@ -59,7 +68,7 @@ public class PayTest {
     public void wechatNotInstalledThenRetryAndItsAnswerArrives() throws Exception {
         login();
         game.activity.uPay(order("ord-1", false));
-        Dialog pay = awaitDialogWith("pay_btn");
+        Dialog pay = await(game, "pay_btn");
         assertEquals("60 Gems", text(pay, "goods_name_tv"));
         assertEquals("¥6", text(pay, "money_tv"));
         assertEquals(drawable("tn_inp_select"), imageOf(pay, "wx_select_img"));
@@ -69,18 +78,21 @@ public class PayTest {
         assertEquals("ord-1", order.get("doid"));
         assertEquals("6", order.get("dmoney"));
 
-        click(pay, "pay_btn");
-        click(pay, "pay_btn");
+        // a tap within 3.5 s of a pay is refused, a later one pays again
+        click(game, pay, "pay_btn");
+        click(game, pay, "pay_btn");
         assertTrue(ShadowToast.showedToast("支付进行中，请稍后"));
-        Dialog retry = awaitMessage("支付失败，是否继续支付？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        click(game, pay, "pay_btn");
+        until(game, () -> showing(FAILED).size() == 2);
         assertEquals("微信未安装，请安装！", ShadowToast.getTextOfLatestToast());
         List<Map<String, String>> prepay = PlatformServer.requests(SPAY);
-        assertEquals(1, prepay.size());
+        assertEquals(2, prepay.size());
         assertEquals("wxpay", prepay.get(0).get("pway"));
         assertEquals("ord-1", prepay.get(0).get("doid"));
         assertFalse(prepay.get(0).get("moid").isEmpty());
 
-        click(retry, "tn_fw_confirm_btn");
+        click(game, showing(FAILED).get(1), "tn_fw_confirm_btn");
         assertTrue(pay.isShowing());
         // WeChat's answer for this payment reaches its entry activity
         TWechatPayActivity entry = Robolectric.buildActivity(TWechatPayActivity.class).setup().get();
@@ -88,8 +100,8 @@ public class PayTest {
         resp.errCode = 0;
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        click(awaitMessage("您已支付成功！"), "tn_fw_confirm_btn");
-        await("OnSdkPaySucc", 1);
+        click(game, awaitMessage("您已支付成功！"), "tn_fw_confirm_btn");
+        game.awaitUnity("OnSdkPaySucc", 5000);
         assertFalse(pay.isShowing());
     }
 
@@ -97,14 +109,13 @@ public class PayTest {
     public void alipayRowSwitchesAndEndsUnpaid() throws Exception {
         login();
         game.activity.uPay(order("ord-2", false));
-        Dialog pay = awaitDialogWith("pay_btn");
-        click(pay, "zfb_pay_rl");
+        Dialog pay = await(game, "pay_btn");
+        click(game, pay, "zfb_pay_rl");
         assertEquals(drawable("tn_inp_select"), imageOf(pay, "zfb_select_img"));
         assertEquals(drawable("tn_inp_normal"), imageOf(pay, "wx_select_img"));
-        click(pay, "pay_btn");
-        click(awaitMessage("支付失败，是否继续支付？"), "tn_fw_cancel_btn");
-        JSONObject fail = new JSONObject(await("OnSdkPayFail", 1));
-        assertEquals(10005, fail.getInt("code"));
+        click(game, pay, "pay_btn");
+        click(game, awaitMessage(FAILED), "tn_fw_cancel_btn");
+        assertEquals(10005, failCode());
         assertEquals("alipay", PlatformServer.requests(SPAY).get(0).get("pway"));
         assertFalse(pay.isShowing());
     }
@@ -113,10 +124,10 @@ public class PayTest {
     public void testModeUnpaidThenPaid() throws Exception {
         login();
         game.activity.uPay(order("ord-3", true));
-        Dialog pay = awaitDialogWith("pay_btn");
-        assertEquals(View.GONE, pay.findViewById(id("way_ll")).getVisibility());
-        click(pay, "pay_btn");
-        assertEquals(10005, new JSONObject(await("OnSdkPayFail", 1)).getInt("code"));
+        Dialog pay = await(game, "pay_btn");
+        assertEquals(View.GONE, view(pay, "way_ll").getVisibility());
+        click(game, pay, "pay_btn");
+        assertEquals(10005, failCode());
         Map<String, String> test = PlatformServer.requests("/cbk/banhao").get(0);
         assertEquals(uid, test.get("uid"));
         assertEquals("6", test.get("money"));
@@ -125,44 +136,67 @@ public class PayTest {
 
         PlatformServer.setPaid(true);
         game.activity.uPay(order("ord-4", true));
-        click(awaitDialogWith("pay_btn"), "pay_btn");
-        click(awaitMessage("您已支付成功！"), "tn_fw_confirm_btn");
-        await("OnSdkPaySucc", 1);
+        click(game, await(game, "pay_btn"), "pay_btn");
+        click(game, awaitMessage("您已支付成功！"), "tn_fw_confirm_btn");
+        game.awaitUnity("OnSdkPaySucc", 5000);
     }
 
     @Test
     public void closeAsksFirstThenFails10006() throws Exception {
         login();
-        game.activity.uPay(order("ord-5", false));
-        Dialog pay = awaitDialogWith("pay_btn");
-        click(pay, "close_rl");
-        click(awaitMessage("您确定取消支付吗？"), "tn_fw_cancel_btn");
+        game.activity.uPay(order("ord-6", false));
+        Dialog pay = await(game, "pay_btn");
+        click(game, pay, "close_rl");
+        click(game, awaitMessage("您确定取消支付吗？"), "tn_fw_cancel_btn");
         assertTrue(pay.isShowing());
-        click(pay, "close_rl");
-        click(awaitMessage("您确定取消支付吗？"), "tn_fw_confirm_btn");
-        assertEquals(10006, new JSONObject(await("OnSdkPayFail", 1)).getInt("code"));
+        click(game, pay, "close_rl");
+        click(game, awaitMessage("您确定取消支付吗？"), "tn_fw_confirm_btn");
+        assertEquals(10006, failCode());
         assertFalse(pay.isShowing());
     }
 
     @Test
     public void orderErrors() throws Exception {
-        game.activity.uPay(order("ord-6", false));
-        assertEquals(10005, new JSONObject(await("OnSdkPayFail", 1)).getInt("code"));
+        game.activity.uPay(order("ord-7", false));
+        assertEquals(10005, failCode());
         login();
+        ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        game.activity.uPay(order("ord-7", false));
+        assertEquals(10002, failCode());
+        shadowOf(cm).setActiveNetworkInfo(network);
+
         game.activity.uPay(order("", false));
-        JSONObject refused = new JSONObject(await("OnSdkPayFail", 2));
+        JSONObject refused = new JSONObject(game.awaitUnity("OnSdkPayFail", 5000));
         assertEquals(10001, refused.getInt("code"));
         assertEquals("game order id required", refused.getString("msg"));
+        PlatformServer.setBlankMoid(true);
+        game.activity.uPay(order("ord-8", false));
+        assertEquals(10005, failCode());
+        PlatformServer.setBlankMoid(false);
 
-        // state 2 code 1: the real-name dialog; once verified the order is asked for again
+        // state 2: a code other than 1 and 2 shows its info, then fails
+        PlatformServer.setOrderCode(3, "try later");
+        game.activity.uPay(order("ord-9", false));
+        Dialog tip = await(game, "tips_tv");
+        assertEquals("try later", text(tip, "tips_tv"));
+        click(game, tip, "confirm_btn");
+        assertEquals(10001, failCode());
+        // code 2: the real-name form, which can be skipped
+        PlatformServer.setOrderCode(2, "verify soon");
+        game.activity.uPay(order("ord-10", false));
+        click(game, await(game, "id_card_et"), "cancel_btn");
+        assertEquals(10006, failCode());
+        // code 1: once verified the order is asked for again
         PlatformServer.setOrderCode(1, "verify first");
-        game.activity.uPay(order("ord-7", false));
-        Dialog confirm = awaitDialogWith("id_card_et");
-        ((TextView) confirm.findViewById(id("name_et"))).setText("张三");
-        ((TextView) confirm.findViewById(id("id_card_et"))).setText("110101199001011234");
-        click(confirm, "confirm_btn");
-        awaitDialogWith("pay_btn");
-        assertEquals(3, PlatformServer.requests(MPAY).size());
+        game.activity.uPay(order("ord-11", false));
+        Dialog confirm = await(game, "id_card_et");
+        ((TextView) view(confirm, "name_et")).setText("张三");
+        ((TextView) view(confirm, "id_card_et")).setText("110101199001011234");
+        click(game, confirm, "confirm_btn");
+        await(game, "pay_btn");
+        assertEquals(6, PlatformServer.requests(MPAY).size());
     }
 
     private void login() throws Exception {
@@ -178,66 +212,28 @@ public class PayTest {
                 .put("payTestEv", test).toString();
     }
 
-    private Dialog awaitMessage(final String message) throws Exception {
-        final Dialog[] found = new Dialog[1];
-        until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                View tv = d.findViewById(id("tn_fw_message_tv"));
-                if (d.isShowing() && tv != null && message.equals(((TextView) tv).getText().toString())) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+    private int failCode() throws Exception {
+        return new JSONObject(game.awaitUnity("OnSdkPayFail", 5000)).getInt("code");
     }
 
-    private Dialog awaitDialogWith(final String idName) throws Exception {
-        final Dialog[] found = new Dialog[1];
-        until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id(idName)) != null) {
-                    found[0] = d;
-                    return true;
-                }
+    /** The showing dialogs with this message, oldest first. */
+    private static List<Dialog> showing(String message) {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && view(d, "tn_fw_message_tv") != null && message.equals(text(d, "tn_fw_message_tv"))) {
+                found.add(d);
             }
-            return false;
-        });
-        return found[0];
-    }
-
-    private String await(String method, int count) throws Exception {
-        until(() -> game.unity(method).size() >= count);
-        return game.unity(method).get(count - 1);
-    }
-
-    private void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
         }
-        throw new AssertionError("condition not met");
+        return found;
     }
 
-    private void click(Dialog dialog, String idName) {
-        dialog.findViewById(id(idName)).performClick();
-        game.idle();
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((TextView) dialog.findViewById(id(idName))).getText().toString();
+    private Dialog awaitMessage(String message) throws Exception {
+        until(game, () -> !showing(message).isEmpty());
+        return showing(message).get(0);
     }
 
     private int imageOf(Dialog dialog, String idName) {
-        return shadowOf(((ImageView) dialog.findViewById(id(idName))).getDrawable()).getCreatedFromResId();
-    }
-
-    private int id(String name) {
-        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+        return shadowOf(((ImageView) view(dialog, idName)).getDrawable()).getCreatedFromResId();
     }
 
     private int drawable(String name) {

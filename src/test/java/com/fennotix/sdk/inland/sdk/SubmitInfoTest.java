@@ -3,6 +3,7 @@ package com.fennotix.sdk.inland.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fennotix.sdk.inland.sdk.common.Screen;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -62,18 +63,45 @@ public class SubmitInfoTest {
         assertEquals("", enter.get("droname"));
         assertEquals("4", rename.get("type"));
         assertEquals("Squire", rename.get("droname"));
+        assertTrue(logged("角色进入游戏上传成功！"));
+
+        // the stored role is what later requests send: the role-enter report
+        Screen.until(game, () -> report("104") != null);
+        Map<String, String> report = report("104");
+        assertEquals("1", report.get("ret"));
+        assertEquals("r7", report.get("drid"));
+        assertEquals("s1", report.get("dsid"));
     }
 
     @Test
-    public void submitBeforeInitFailsWith10005() throws Exception {
+    public void submitBeforeInitOrLoginFailsWith10005() throws Exception {
         game.activity.uSubmitInfo(ROLE, 1);
         game.idle();
+        assertTrue(logged("角色创建上传失败！\ncode --> 10005\nmsg --> sdk not initial."));
 
-        boolean failed = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
-            failed |= item.msg.startsWith("角色创建上传失败！") && item.msg.contains("10005");
-        }
-        assertTrue(failed);
+        game.init();
+        game.activity.uSubmitInfo(ROLE, 1);
+        game.idle();
+        assertTrue(logged("角色创建上传失败！\ncode --> 10005\nmsg --> sdk not login."));
         assertTrue(PlatformServer.requests("/role/info").isEmpty());
+    }
+
+    private static Map<String, String> report(String rid) {
+        for (Map<String, String> r : PlatformServer.requests("/report/conversion")) {
+            if (rid.equals(r.get("rid"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** What the game's submit callback logged. */
+    private static boolean logged(String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
+            if (item.msg.equals(msg)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

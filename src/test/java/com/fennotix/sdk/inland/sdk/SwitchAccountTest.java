@@ -3,6 +3,10 @@ package com.fennotix.sdk.inland.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.fennotix.sdk.inland.account.login.data.LoginInfo;
+import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -45,8 +49,22 @@ public class SwitchAccountTest {
         PlatformServer.addAccount("alice", "pw1", null);
         PlatformServer.addAccount("bob", "pw2", null);
         assertEquals("alice", new JSONObject(game.login("alice", "pw1")).getString("uName"));
+        // a stored login that a first uLogin would take without the dialog
+        LoginInfo last = LoginInfoStore.getLastLogin();
+        last.setPhone("13800138000");
+        last.setBirth("1990-01-01");
+        LoginInfoStore.saveLastLogin(last);
 
-        assertEquals("bob", new JSONObject(game.login("bob", "pw2")).getString("uName"));
+        game.activity.uLogin();
+        // alice is logged out first
+        game.activity.uVerifyIdCard("张三", "110101199001011234");
+        assertEquals(10005, new JSONObject(game.awaitUnity("OnSdkVerifyIdCardFail", 1000)).getInt("code"));
+        game.awaitView("account_login_btn", 5000).performClick();
+        game.idle();
+        ((TextView) game.view("user_et")).setText("bob");
+        ((TextView) game.view("pwd_et")).setText("pw2");
+        game.click("login_btn");
+        assertEquals("bob", new JSONObject(game.awaitUnity("OnSdkLoginSuc", 5000)).getString("uName"));
         assertEquals("bob", PlatformServer.requests("/login/index").get(1).get("uname"));
         // answered through the switch callback, not the first login's
         boolean switched = false;

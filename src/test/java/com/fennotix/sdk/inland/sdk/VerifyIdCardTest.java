@@ -42,7 +42,7 @@ public class VerifyIdCardTest {
     }
 
     @Test
-    public void refusedFailsWith10001AndAcceptedSucceeds() throws Exception {
+    public void refusedFailsWith10001UnansweredWith10002AndAcceptedSucceeds() throws Exception {
         game.init();
         PlatformServer.addAccount("alice", "pw1", null);
         game.login("alice", "pw1");
@@ -50,6 +50,12 @@ public class VerifyIdCardTest {
         game.activity.uVerifyIdCard("张三", "12345");
         assertEquals(10001, new JSONObject(game.awaitUnity("OnSdkVerifyIdCardFail", 5000)).getInt("code"));
         assertFalse(SdkPrefs.isAgreed());
+
+        // nothing listens there: the platform does not answer
+        System.setProperty("fennotix.server.url", "http://127.0.0.1:1");
+        game.activity.uVerifyIdCard("张三", "110101199001011234");
+        assertEquals(10002, new JSONObject(game.awaitUnity("OnSdkVerifyIdCardFail", 5000)).getInt("code"));
+        PlatformServer.start();
 
         game.activity.uVerifyIdCard("张三", "110101199001011234");
         assertEquals("verify success.", game.awaitUnity("OnSdkVerifyIdCardSucc", 5000));

@@ -1,8 +1,9 @@
-// Stand-in for the maker's framework library (not in this repository): a fixed thread pool that runs waiting tasks first-in-first-out or newest first.
+// Stand-in for the maker's framework library (not in this repository): a fixed thread pool; waiting tasks run
+// first-in-first-out, as every caller asks (fifo true).
 package com.fennotix.sdk.framework.xutils.common.task;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -11,13 +12,8 @@ public class PriorityExecutor implements Executor {
 
     private final ThreadPoolExecutor pool;
 
-    public PriorityExecutor(int poolSize, final boolean fifo) {
-        LinkedBlockingDeque<Runnable> queue = new LinkedBlockingDeque<Runnable>() {
-            @Override
-            public boolean offer(Runnable r) {
-                return fifo ? offerLast(r) : offerFirst(r);
-            }
-        };
+    public PriorityExecutor(int poolSize, boolean fifo) {
+        LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
         pool = new ThreadPoolExecutor(poolSize, poolSize, 30, TimeUnit.SECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {

@@ -13,5 +13,5 @@ import java.lang.annotation.Target;
 public @interface HttpRequest {
     String url();
 
-    Class<? extends DefaultParamsBuilder> builder() default DefaultParamsBuilder.class;
+    Class<? extends DefaultParamsBuilder> builder();
 }

@@ -6,9 +6,6 @@ import com.fennotix.sdk.framework.xutils.http.annotation.HttpRequest;
 
 public class DefaultParamsBuilder {
 
-    public DefaultParamsBuilder() {
-    }
-
     public String buildUri(RequestParams params, HttpRequest httpRequest) throws Throwable {
         return httpRequest.url();
     }

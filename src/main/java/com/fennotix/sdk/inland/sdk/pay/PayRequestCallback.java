@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Routes the order request result: success goes to parsePayOrder, and each failure becomes either
- * a ResultEvent code or a server-driven dialog.
+ * a PayEvent code or a server-driven dialog.
  */
 class PayRequestCallback implements Callback.CommonCallback<ApiResponse> {
 

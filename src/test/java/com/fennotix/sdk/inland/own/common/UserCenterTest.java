@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.fennotix.sdk.inland.account.login.data.LoginInfoStore;
 import com.fennotix.sdk.inland.base.UrlParams;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
+import com.fennotix.sdk.inland.sdk.common.Screen;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -23,12 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * uToUserCenter opens the user-centre page; the page's JS bridge resets the saved password and
- * logs the user out.
+ * uToUserCenter opens the user-centre page; the page's JS bridge gives its params, shows a tip, reloads
+ * the page, resets the saved password and logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -63,21 +61,21 @@ public class UserCenterTest {
         assertEquals(SdkPrefs.getWindowUrl() + "?" + UrlParams.getParams(), shadowOf(web).getLastLoadedUrl());
         TNWebActivity.JsBridge bridge = (TNWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5");
         assertEquals(UrlParams.getParams(), bridge.getInfo());
+        bridge.showToast("saved");
+        web.loadUrl("about:blank");
+        bridge.loadUrl();
+        game.idle();
+        assertTrue(ShadowToast.showedToast("saved"));
+        assertEquals(SdkPrefs.getWindowUrl() + "?" + UrlParams.getParams(), shadowOf(web).getLastLoadedUrl());
 
         bridge.resetPassword("", "centre", "pw2");
-        idle();
+        game.idle();
         assertEquals("pw2", LoginInfoStore.getLastLogin().getPassword());
 
         bridge.switchUser();
-        idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(page.getResources().getIdentifier("tn_fw_confirm_btn", "id", page.getPackageName()))
-                .performClick();
+        game.idle();
+        Screen.click(game, ShadowDialog.getLatestDialog(), "tn_fw_confirm_btn");
         game.awaitUnity("OnSdkLogout", 5000);
         assertTrue(page.isFinishing());
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

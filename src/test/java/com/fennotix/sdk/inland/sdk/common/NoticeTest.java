@@ -42,6 +42,9 @@ public class NoticeTest {
     @Before
     public void setUp() throws Exception {
         game = GameHarness.launch();
+    }
+
+    private void loggedIn() throws Exception {
         game.init();
         PlatformServer.addAccount("reader", "pw1", null);
         game.login("reader", "pw1");
@@ -55,6 +58,7 @@ public class NoticeTest {
 
     @Test
     public void getNoticeGivesTheUrlAndShowNoticeOpensThePageEachToItsOwnCallback() throws Exception {
+        loggedIn();
         Dialog login = ShadowDialog.getLatestDialog();
         game.activity.uGetNotice(1, "s1");
         String url = game.awaitUnity("OnSdkGetNotice", 5000);
@@ -80,6 +84,7 @@ public class NoticeTest {
 
     @Test
     public void thePagesScriptBridgeAndBackKey() throws Exception {
+        loggedIn();
         game.activity.uShowNotice(2, "s1");
         Dialog page = await(game, "header_rl");
         WebNoticeDialog.JsBridge bridge = (WebNoticeDialog.JsBridge) shadowOf(webView(page))
@@ -113,19 +118,42 @@ public class NoticeTest {
     }
 
     @Test
-    public void emptyUrlFailsBothWith10001() throws Exception {
+    public void emptyUrlFailsBothWith10001RefusedWith10001UnansweredWith10002() throws Exception {
+        loggedIn();
         PlatformServer.setNoticeUrl("");
-        game.activity.uGetNotice(1, "s1");
+        game.activity.uGetNotice(1, "s1", "e1");
         game.activity.uShowNotice(2, "s1");
-        until(game, () -> failures("查询公告信息失败") + failures("显示失败") == 2);
+        until(game, () -> failures("查询公告信息失败", 10001) + failures("显示失败", 10001) == 2);
         assertTrue(game.unity("OnSdkGetNotice").isEmpty());
         assertTrue(game.unity("OnSdkShowNotice").isEmpty());
+
+        // the platform forgot the login's token: it refuses
+        PlatformServer.reset();
+        game.activity.uGetNotice(1, "s1");
+        until(game, () -> failures("查询公告信息失败", 10001) == 2);
+        // nothing listens there: the platform does not answer
+        System.setProperty("fennotix.server.url", "http://127.0.0.1:1");
+        game.activity.uGetNotice(1, "s1");
+        until(game, () -> failures("查询公告信息失败", 10002) == 1);
+        PlatformServer.start();
     }
 
-    private static int failures(String prefix) {
+    @Test
+    public void beforeInitAndBeforeLoginBothFailWith10005() throws Exception {
+        game.activity.uGetNotice(1, "s1");
+        game.activity.uShowNotice(2, "s1", "e1");
+        game.init();
+        game.activity.uGetNotice(1, "s1", "e1");
+        game.activity.uShowNotice(2, "s1");
+        assertEquals(2, failures("查询公告信息失败", 10005));
+        assertEquals(2, failures("显示失败", 10005));
+        assertTrue(PlatformServer.requests(NOTICE).isEmpty());
+    }
+
+    private static int failures(String prefix, int code) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
-            n += item.msg.startsWith(prefix) && item.msg.contains("code --> 10001") ? 1 : 0;
+            n += item.msg.startsWith(prefix) && item.msg.contains("code --> " + code + "\n") ? 1 : 0;
         }
         return n;
     }

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -23,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,6 +103,23 @@ public class HeartbeatTest {
     }
 
     @Test
+    public void stopsWhenThePlayerLogsOutInTheUserCentre() throws Exception {
+        poll(1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        game.activity.uToUserCenter();
+        Activity page = Robolectric.buildActivity(TNWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebView web = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "webViewHolder"),
+                "getSdkWebView");
+        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5"), "switchUser");
+        click(game, await(game, "tn_fw_confirm_btn"), "tn_fw_confirm_btn");
+        game.awaitUnity("OnSdkLogout", 5000);
+
+        idleSeconds(900);
+        assertPolls(1);
+    }
+
+    @Test
     public void antiAddictionAnswersGoToTheGameOrToTheSdksOwnDialogs() throws Exception {
         // without the game's callback: the real-name form (forced or skippable), a message
         PlatformServer.setHeartbeat(2, "verify soon");
@@ -106,21 +128,21 @@ public class HeartbeatTest {
         click(game, form, "cancel_btn");
         assertFalse(form.isShowing());
 
-        PlatformServer.setHeartbeat(-113, "verify now");
+        PlatformServer.setHeartbeat(1, "verify first");
         poll(2);
+        verifyForced(await(game, "id_card_et"), 1);
+
+        PlatformServer.setHeartbeat(-113, "verify now");
+        poll(3);
         Dialog forced = await(game, "id_card_et");
         assertEquals("verify now", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, view(forced, "cancel_btn").getVisibility());
-        ((TextView) view(forced, "name_et")).setText("张三");
-        ((TextView) view(forced, "id_card_et")).setText("110101199001011234");
-        click(game, forced, "confirm_btn");
-        Map<String, String> idCard = game.awaitRequests("/verify/idcard", 1, 5000).get(0);
+        verifyForced(forced, 2);
+        Map<String, String> idCard = PlatformServer.requests("/verify/idcard").get(1);
         assertEquals(uid, idCard.get("uid"));
         assertEquals("110101199001011234", idCard.get("id_card_number"));
-        until(game, () -> !forced.isShowing());
 
         PlatformServer.setHeartbeat(-111, "not now");
-        poll(3);
+        poll(4);
         assertEquals("not now", text(await(game, "tips_tv"), "tips_tv"));
 
         // with it: the game's callbacks
@@ -129,12 +151,22 @@ public class HeartbeatTest {
                 {"2", "OnNeedRealName", "{\"isForce\":false,\"tipsMsg\":\"a\"}"},
                 {"-113", "OnNeedRealName", "{\"isForce\":true,\"tipsMsg\":\"a\"}"},
                 {"-111", "OnNotAllowTime", "a"}, {"-112", "OnTimeTooLong", "a"}};
-        int polls = 3;
+        int polls = 4;
         for (String[] answer : answers) {
             PlatformServer.setHeartbeat(Integer.parseInt(answer[0]), "a");
             poll(++polls);
             assertEquals(answer[0], answer[2], game.awaitUnity(answer[1], 5000));
         }
+    }
+
+    /** Fills in the real-name form that cannot be skipped; returns once the count-th verification closed it. */
+    private void verifyForced(Dialog form, int count) throws Exception {
+        assertEquals(View.GONE, view(form, "cancel_btn").getVisibility());
+        ((TextView) view(form, "name_et")).setText("张三");
+        ((TextView) view(form, "id_card_et")).setText("110101199001011234");
+        click(game, form, "confirm_btn");
+        game.awaitRequests("/verify/idcard", count, 5000);
+        until(game, () -> !form.isShowing());
     }
 
     /** Runs the clock one interval on; returns once the count-th poll's answer has scheduled the next one. */

@@ -29,14 +29,13 @@ public class AlipayPayManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String status = result == null ? null : result.get("resultStatus");
-                        String memo = result == null ? null : result.get("memo");
+                        String status = result.get("resultStatus");
                         if ("9000".equals(status)) {
                             request.callback.onPaySuccess(result.get("result"));
                         } else if ("6001".equals(status)) {
-                            request.callback.onPayCancel(memo);
+                            request.callback.onPayCancel(result.get("memo"));
                         } else {
-                            request.callback.onPayFail(memo);
+                            request.callback.onPayFail(result.get("memo"));
                         }
                     }
                 });
