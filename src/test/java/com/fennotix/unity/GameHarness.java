@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.fennotix.sdk.api.TNSDKApi;
 import com.fennotix.sdk.framework.xbus.Bus;
+import com.fennotix.sdk.framework.xutils.common.task.PriorityExecutor;
+import com.fennotix.sdk.framework.xutils.http.HttpTask;
 import com.fennotix.sdk.inland.sdk.SdkApiImpl;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.stub.server.PlatformServer;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Plays the Unity engine's part in a Robolectric test.
@@ -196,6 +199,21 @@ public class GameHarness {
     }
 
     public void close() {
+        // Replies still on their way belong to this test: let them arrive before the game closes.
+        try {
+            Field shared = HttpTask.class.getDeclaredField("POOL");
+            shared.setAccessible(true);
+            Field pool = PriorityExecutor.class.getDeclaredField("pool");
+            pool.setAccessible(true);
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(shared.get(null));
+            long end = System.currentTimeMillis() + 5000;
+            while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
         activity.finish();
         controller.pause().stop().destroy();
     }
