@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fennotix.sdk.framework.utils.Utils;
+import com.fennotix.sdk.inland.sdk.heartbeat.ForegroundCheck;
 
 /**
- * The app's Application (declared in the manifest): hands the framework the application and
- * starts the SDK through SdkApp.
+ * The app's Application (declared in the manifest): hands the framework the application, watches
+ * its activities for background and foreground from the start and starts the SDK through SdkApp.
  */
 public class SdkApplication extends Application {
 
@@ -23,6 +24,7 @@ public class SdkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        ForegroundCheck.init(this);
         sdkApp.onCreate(this);
     }
 }

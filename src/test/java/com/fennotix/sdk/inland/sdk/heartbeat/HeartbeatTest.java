@@ -52,8 +52,9 @@ public class HeartbeatTest {
 
     @Before
     public void setUp() throws Exception {
-        // one per process: the one an earlier test made watches that test's application
+        // one per process, made at the app's start: start this test's application as a new process
         ReflectionHelpers.setStaticField(ForegroundCheck.class, "instance", null);
+        RuntimeEnvironment.getApplication().onCreate();
         game = GameHarness.launch();
         game.init();
         uid = PlatformServer.addAccount("player", "pw1", null);
@@ -73,10 +74,7 @@ public class HeartbeatTest {
         assertEquals(uid, sent.get("uid"));
         assertEquals("300", sent.get("polltime"));
 
-        // background: no poll; back in front: the next one
-        game.controller.pause();
-        idleSeconds(1);
-        game.controller.resume();
+        // the first background: no poll; back in front: the next one
         game.controller.pause();
         idleSeconds(900);
         assertPolls(1);
