@@ -56,7 +56,6 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         game = GameHarness.launch();
-        game.init();
     }
 
     @After
@@ -69,6 +68,9 @@ public class PayTest {
         login();
         game.activity.uPay(order("ord-1", false));
         Dialog pay = await(game, "pay_btn");
+        // shown at its layout's width (300dp, within this 320dp screen)
+        assertEquals(300 * game.activity.getResources().getDisplayMetrics().density,
+                ((View) view(pay, "way_ll").getParent()).getWidth(), 0.5);
         assertEquals("60 Gems", text(pay, "goods_name_tv"));
         assertEquals("¥6", text(pay, "money_tv"));
         assertEquals(drawable("tn_inp_select"), imageOf(pay, "wx_select_img"));
@@ -158,8 +160,12 @@ public class PayTest {
     @Test
     public void orderErrors() throws Exception {
         game.activity.uPay(order("ord-7", false));
+        assertEquals("{\"code\":10005,\"msg\":\"sdk not initial.\"}", game.awaitUnity("OnSdkPayFail", 5000));
+        game.init();
+        game.activity.uPay(order("ord-7", false));
         assertEquals(10005, failCode());
-        login();
+        uid = PlatformServer.addAccount("payer", "pw1", null);
+        game.login("payer", "pw1");
         ConnectivityManager cm = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -200,6 +206,7 @@ public class PayTest {
     }
 
     private void login() throws Exception {
+        game.init();
         uid = PlatformServer.addAccount("payer", "pw1", null);
         game.login("payer", "pw1");
     }
