@@ -17,6 +17,7 @@ import com.fennotix.sdk.framework.xutils.x;
 import com.fennotix.sdk.inland.base.UrlParams;
 import com.fennotix.sdk.inland.api.TNSDKApi;
 import com.fennotix.sdk.inland.floatball.BallStateEvent;
+import com.fennotix.sdk.inland.floating.event.HideEvent;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.request.params.IdCardParams;
 import com.fennotix.sdk.inland.sdk.common.NoticeDialogManager;
@@ -499,6 +500,7 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         setLoggedIn(false);
+        Bus.getDefault().post(new HideEvent());
         loginHelper.stop();
         LoginGuard.verify(activity, new ErrorCallback(this, activity));
     }

@@ -1,7 +1,10 @@
 package com.fennotix.sdk.inland.sdk;
 
 import com.fennotix.sdk.framework.utils.ReflectUtils;
+import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xbus.annotation.BusReceiver;
+import com.fennotix.sdk.inland.floating.event.HideEvent;
+import com.fennotix.sdk.inland.floating.event.ShowEvent;
 import com.fennotix.sdk.inland.sdk.common.GameExitHelper;
 import com.fennotix.sdk.inland.sdk.event.AntiAddictionEvent;
 import com.fennotix.sdk.inland.sdk.event.BackEvent;
@@ -138,6 +141,7 @@ public class SdkEventHandler {
             // The logged-in flag changes only when a login callback is registered, because the
             // check above returns first. The same applies to switch and logout.
             SdkApiImpl.setLoggedIn(true);
+            Bus.getDefault().post(new ShowEvent());
             ReflectUtils.reflect(loginCallback).method("onSuccess", event.getData());
         } else {
             ReflectUtils.reflect(loginCallback).method("onFail", event.getCode(), event.getMessage());
@@ -150,6 +154,7 @@ public class SdkEventHandler {
         if (switchCallback == null) return;
         if (event.getStatus() == 0) {
             SdkApiImpl.setLoggedIn(true);
+            Bus.getDefault().post(new ShowEvent());
             ReflectUtils.reflect(switchCallback).method("onSuccess", event.getData());
         } else {
             ReflectUtils.reflect(switchCallback).method("onFail", event.getCode(), event.getMessage());
@@ -161,6 +166,7 @@ public class SdkEventHandler {
         SdkApiImpl.log.print("onLogoutEvent");
         if (logoutCallback == null) return;
         SdkApiImpl.setLoggedIn(false);
+        Bus.getDefault().post(new HideEvent());
         if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
         ReflectUtils.reflect(logoutCallback).method("onLogout");
     }
