@@ -56,8 +56,9 @@ import java.util.concurrent.ThreadFactory;
  * <p>Endpoints (params read, reply data). A failed check answers state 0 with a msg; an unknown path HTTP 404.
  * <ul>
  * <li>sapi /yk/reg: new visitor account tied to the request's duid: {uid, uname, upwd, token, isverify, code, info}.</li>
- * <li>sapi /login/index: uname (name, uid or phone), upwd; source "yk" without uname = this duid's visitor account:
- * {uid, uname, upwd, token (new), phone?, isverify 0|1, birth? (yyyy-MM-dd, when verified)}.</li>
+ * <li>sapi /login/index: uname (name, uid or phone), upwd; source "yk" without uname = this duid's visitor account;
+ * uname = uid with upwd = that account's phone, or for a visitor without a phone source "yk" from its duid, also
+ * logs in: {uid, uname, upwd, token (new), phone?, isverify 0|1, birth? (yyyy-MM-dd, when verified)}.</li>
  * <li>sapi /mobile/reglogincode: uname = phone (11 digits starting 1): issues a 6-digit code; data "".</li>
  * <li>sapi /mobile/regloginverify: uname (phone), scode (last code, used once): account with that phone (created
  * if new); data as /login/index.</li>
@@ -422,7 +423,12 @@ public final class PlatformServer {
         if (a == null) {
             return Reply.refuse("account does not exist");
         }
-        if (!nonNull(a.upwd).equals(nonNull(p.get("upwd")))) {
+        // the SDK's login after a bind prompt or a verification: uid with its phone, or a phoneless
+        // visitor's uid ("yk") from the device it was registered on
+        boolean again = a.uid.equals(uname) && (isEmpty(a.phone)
+                ? "yk".equals(p.get("source")) && nonNull(p.get("duid")).equals(a.duid)
+                : a.phone.equals(p.get("upwd")));
+        if (!again && !nonNull(a.upwd).equals(nonNull(p.get("upwd")))) {
             return Reply.refuse("wrong password");
         }
         return loggedIn(a);

@@ -113,6 +113,7 @@ public class LoginTest {
         Map<String, String> login = game.awaitRequests("/login/index", 1, 5000).get(0);
         assertEquals("yk", login.get("source"));
         assertEquals(LoginSession.get().getUid(), login.get("uname"));
+        assertEquals(login.get("uname"), loggedIn().getString("uId"));
     }
 
     @Test
@@ -185,6 +186,25 @@ public class LoginTest {
         main = openLogin();
         click(game, main, "phone_login_btn");
         assertEquals(phone, text(main, "phone_et"));
+    }
+
+    @Test
+    public void phonePageLogsInOnceTheVerificationItDemandsIsDone() throws Exception {
+        String phone = "13800138000";
+        String uid = PlatformServer.addAccount("erin", "pw5", phone);
+        PlatformServer.setLoginCode(1, "verify your name");
+        Dialog main = openLogin();
+        click(game, main, "phone_login_btn");
+        edit(main, "phone_et").setText(phone);
+        click(game, main, "code_btn");
+        until(game, () -> PlatformServer.lastSmsCode(phone) != null);
+        edit(main, "code_et").setText(PlatformServer.lastSmsCode(phone));
+        click(game, main, "login_btn");
+        Dialog confirm = await(game, "id_card_et");
+        edit(confirm, "name_et").setText("张三");
+        edit(confirm, "id_card_et").setText("110101199001011234");
+        click(game, confirm, "confirm_btn");
+        assertEquals(uid, loggedIn().getString("uId"));
     }
 
     @Test
