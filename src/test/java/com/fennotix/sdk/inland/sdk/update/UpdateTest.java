@@ -82,6 +82,18 @@ public class UpdateTest {
         assertTrue(game.unity("OnSdkInitSuc").isEmpty());
         click(game, update, "cancel_btn");
         game.awaitUnity("OnSdkInitSuc", 5000);
+
+        // the next start keeps the package while the version that downloaded it is installed, a newer one deletes it
+        game.close();
+        game = GameHarness.launch();
+        game.activity.uInit();
+        assertTrue(apk.exists());
+        game.close();
+        shadowOf(game.activity.getPackageManager()).getInternalMutablePackageInfo(game.activity.getPackageName())
+                .versionName = "2.0";
+        game = GameHarness.launch();
+        game.activity.uInit();
+        assertFalse(apk.exists());
     }
 
     @Test
