@@ -3,15 +3,18 @@ package com.fennotix.unity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fennotix.sdk.api.TNSDKApi;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.common.task.PriorityExecutor;
 import com.fennotix.sdk.framework.xutils.http.HttpTask;
+import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.sdk.SdkApiImpl;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.stub.server.PlatformServer;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -166,6 +170,22 @@ public class GameHarness {
         ((TextView) view("pwd_et")).setText(pwd);
         click("login_btn");
         return awaitUnity("OnSdkLoginSuc", 5000);
+    }
+
+    /**
+     * Opens the user centre (uToUserCenter) and logs out there, as the player does; returns once the
+     * game got OnSdkLogout.
+     */
+    public void logOutInUserCentre() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        activity.uToUserCenter();
+        Activity page = Robolectric.buildActivity(TNWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebView web = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "webViewHolder"),
+                "getSdkWebView");
+        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5"), "switchUser");
+        awaitView("tn_fw_confirm_btn", 5000).performClick();
+        awaitUnity("OnSdkLogout", 5000);
     }
 
     public View awaitView(String idName, long timeoutMs) throws InterruptedException {

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -31,11 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -68,15 +65,7 @@ public class FloatBallTest {
         idle();
         assertNotNull(ball());
 
-        // the player logs out in the user centre
-        game.activity.uToUserCenter();
-        TNWebActivity page = Robolectric.buildActivity(TNWebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        WebView web = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "webViewHolder"),
-                "getSdkWebView");
-        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5"), "switchUser");
-        Screen.click(game, Screen.await(game, "tn_fw_confirm_btn"), "tn_fw_confirm_btn");
-        game.awaitUnity("OnSdkLogout", 5000);
+        game.logOutInUserCentre();
         assertNull(ball());
     }
 

@@ -9,15 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.stub.server.PlatformServer;
 import com.fennotix.unity.GameHarness;
 
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,15 +99,7 @@ public class HeartbeatTest {
     @Test
     public void stopsWhenThePlayerLogsOutInTheUserCentre() throws Exception {
         poll(1);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        game.activity.uToUserCenter();
-        Activity page = Robolectric.buildActivity(TNWebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        WebView web = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "webViewHolder"),
-                "getSdkWebView");
-        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("tiny_sdk_user_h5"), "switchUser");
-        click(game, await(game, "tn_fw_confirm_btn"), "tn_fw_confirm_btn");
-        game.awaitUnity("OnSdkLogout", 5000);
+        game.logOutInUserCentre();
 
         idleSeconds(900);
         assertPolls(1);
