@@ -103,7 +103,7 @@ public class LoginTest {
         click(game, bind, "close_btn");
         loggedIn();
 
-        // a second visitor, prompted with a cancel button; bind logs in again with its uid
+        // a second visitor, prompted with a cancel button; bind logs in again with its uid and password
         SdkPrefs.setUserVisitor("");
         PlatformServer.setRegisterCode(2);
         click(game, openLogin(), "quick_login_btn");
@@ -113,6 +113,7 @@ public class LoginTest {
         Map<String, String> login = game.awaitRequests("/login/index", 1, 5000).get(0);
         assertEquals("yk", login.get("source"));
         assertEquals(LoginSession.get().getUid(), login.get("uname"));
+        assertEquals(LoginSession.get().getPassword(), login.get("upwd"));
         assertEquals(login.get("uname"), loggedIn().getString("uId"));
     }
 

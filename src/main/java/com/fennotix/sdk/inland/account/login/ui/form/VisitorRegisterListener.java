@@ -6,7 +6,7 @@ import com.fennotix.sdk.inland.sdk.EventTracker;
 
 /**
  * Register callback holding an already obtained login. Cancel selects it as is, and success logs
- * in again with its uid and phone.
+ * in again with its uid and password.
  */
 class VisitorRegisterListener implements RegisterHandler.RegisterCallback {
     final QuickLoginView outer;
@@ -26,6 +26,6 @@ class VisitorRegisterListener implements RegisterHandler.RegisterCallback {
 
     @Override
     public void onSuccess() {
-        outer.loginWithPhone(loginInfo.getUid(), loginInfo.getPhone());
+        outer.loginWithPhone(loginInfo.getUid(), loginInfo.getPassword());
     }
 }
