@@ -101,6 +101,8 @@ public class PollingTask {
         if (lastTickTime > 0) {
             remainingMillis = intervalMillis - (System.currentTimeMillis() - lastTickTime);
         }
+        // The remaining delay is kept; the tick time is cleared as stop clears it.
+        lastTickTime = 0;
         handler.removeCallbacks(task);
     }
 
@@ -142,7 +144,13 @@ public class PollingTask {
     private class TickObserver implements Observer {
         @Override
         public void update(Observable o, Object arg) {
+            // A tick whose request was on its way when polling stopped or paused posts nothing,
+            // and one after a restart replaces the task already posted.
+            if (lastTickTime == 0) {
+                return;
+            }
             lastTickTime = System.currentTimeMillis();
+            handler.removeCallbacks(task);
             handler.postDelayed(task, intervalMillis);
         }
     }

@@ -88,10 +88,11 @@ public class HeartbeatTest {
         click(game, pay, "close_rl");
         click(game, await(game, "tn_fw_confirm_btn"), "tn_fw_confirm_btn");
         game.awaitUnity("OnSdkPayFail", 5000);
-        poll(3);
 
-        // switching account stops it
+        // switching account while the next poll is on its way stops it: its answer schedules none
+        idleSeconds(300);
         game.activity.uLogin();
+        assertPolls(3);
         idleSeconds(900);
         assertPolls(3);
     }
