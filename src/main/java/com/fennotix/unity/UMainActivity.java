@@ -1,5 +1,6 @@
 package com.fennotix.unity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -110,9 +111,14 @@ public class UMainActivity extends UnityPlayerActivity {
                 sendLog("SDK初始化失败，重新调用SDK初始化接口！\n" +
                         "code --> " + code + "\n" +
                         "msg --> " + msg);
-                // A failure calls doSDKInit again straight away. Init keeps being retried until
-                // onSuccess sets isInitSuccess, with no count or delay between tries.
-                doSDKInit();
+                // A failure calls doSDKInit again after 3 seconds. Init keeps being retried until
+                // onSuccess sets isInitSuccess.
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        doSDKInit();
+                    }
+                }, 3000);
             }
         });
 
@@ -184,7 +190,11 @@ public class UMainActivity extends UnityPlayerActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -200,8 +210,8 @@ public class UMainActivity extends UnityPlayerActivity {
 
     public void uLogin() {
         // The first call logs in. Every later call switches account instead. The flag is set
-        // before the outcome is known and is never reset, so after a failed first login the next
-        // call still goes to sdkSwitchAccount.
+        // before the outcome is known and reset when that login fails, so the next call logs in
+        // again.
         if (!isSwitchAccount) {
             isSwitchAccount = true;
 
@@ -221,6 +231,7 @@ public class UMainActivity extends UnityPlayerActivity {
                             "msg --> " + msg
                     );
 
+                    isSwitchAccount = false;
                     callUnity("OnSdkLoginFail", failToJson(code, msg));
                 }
             });

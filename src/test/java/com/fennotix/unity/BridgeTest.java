@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -100,6 +101,12 @@ public class BridgeTest {
         Intent intent = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://game.example/event?id=7", intent.getDataString());
+
+        // a link no installed app opens leaves the game running
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        game.activity.uSendDeepLink("nosuchapp://event?id=7");
+        game.idle();
+        assertNull(shadowOf(game.activity).getNextStartedActivity());
     }
 
     public static class Recorder {

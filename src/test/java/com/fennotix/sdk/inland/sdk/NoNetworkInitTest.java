@@ -1,5 +1,6 @@
 package com.fennotix.sdk.inland.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.fennotix.unity.GameHarness;
 
@@ -17,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * uInit without a network: the init result is a failure (code 10002), the game asks again, and once the network is
- * back it succeeds.
+ * uInit without a network: the init result is a failure (code 10002), the game asks again 3 s later, and once the
+ * network is back it succeeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetworkInitTest {
@@ -37,23 +39,32 @@ public class NoNetworkInitTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         game.activity.uInit();
-        // the game retries at once, so the looper is run a task at a time
-        for (int i = 0; i < 100 && !failedWith10002(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertTrue(failedWith10002());
+        // the looper is run a task at a time: the game asks again, 3 s after each failure
+        long first = runUntilFailures(1);
+        long second = runUntilFailures(2);
         assertTrue(game.unity("OnSdkInitSuc").isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(second - first >= 3000);
         game.awaitUnity("OnSdkInitSuc", 5000);
     }
 
-    private static boolean failedWith10002() {
+    /** Runs the looper until the count-th init failure with code 10002; returns the clock's time then. */
+    private static long runUntilFailures(int count) {
+        for (int i = 0; i < 100 && failuresWith10002() < count; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(count, failuresWith10002());
+        return SystemClock.uptimeMillis();
+    }
+
+    private static int failuresWith10002() {
+        int failures = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMainActivity")) {
             if (item.msg.startsWith("SDK初始化失败") && item.msg.contains("code --> 10002")) {
-                return true;
+                failures++;
             }
         }
-        return false;
+        return failures;
     }
 }
