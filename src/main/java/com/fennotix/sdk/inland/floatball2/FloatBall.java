@@ -203,7 +203,9 @@ public class FloatBall extends FrameLayout {
             case EDGE_BOTTOM:
                 translateBy(0, -halfHeight);
                 break;
+            // With no recorded edge, hideToEdge slid it left like EDGE_LEFT.
             default:
+                translateBy(halfWidth, 0);
                 break;
         }
         setAlpha(1F);

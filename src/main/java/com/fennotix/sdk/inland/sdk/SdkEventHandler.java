@@ -175,8 +175,8 @@ public class SdkEventHandler {
     public void onPay(PayEvent event) {
         SdkApiImpl.log.print("onPayEvent --> " + event.toString());
         // The resume runs before the callback check, so it happens even when no pay callback is
-        // set. Before sdkInit there is no heartbeat.
-        if (sdkApi.loginHelper != null) sdkApi.loginHelper.resume();
+        // set. Before sdkInit there is no heartbeat, and after clearCallbacks no sdkApi.
+        if (sdkApi != null && sdkApi.loginHelper != null) sdkApi.loginHelper.resume();
         if (payCallback == null) return;
         if (event.getStatus() == 0) {
             ReflectUtils.reflect(payCallback).method("onSuccess", event.getData());

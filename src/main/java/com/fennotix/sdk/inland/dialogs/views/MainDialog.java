@@ -121,7 +121,7 @@ public class MainDialog extends BaseDialog<MainDialog> {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.addView(firstView.getRootView(), layoutParams);
-        currentView = privacyView;
+        currentView = firstView;
     }
 
     /**

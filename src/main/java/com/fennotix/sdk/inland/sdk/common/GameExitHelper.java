@@ -36,7 +36,7 @@ public class GameExitHelper {
      */
     private void requestExitInfo() {
         // Registered before the request so background and foreground changes are tracked during
-        // the countdown. Only finish() unregisters.
+        // the countdown. finish() unregisters, and so does a reply that needs no countdown.
         Bus.getDefault().register(this);
         MaintainParams params = new MaintainParams();
         x.http().post(params, new StartCallback(this));
@@ -96,6 +96,7 @@ public class GameExitHelper {
             e.printStackTrace();
         }
         //无需倒计时或异常
+        Bus.getDefault().unregister(this);
         if (finishListener != null) {
             finishListener.onFinish();
         }

@@ -148,7 +148,7 @@ public final class ApkInstaller {
         if (!isExistingFile(file)) return false;
         boolean isRoot = isDeviceRooted();
         ShellUtils.CommandResult commandResult =
-                ShellUtils.execCmd("pm install -i " + pkgName + " --user 0 " + filePath, isRoot);
+                ShellUtils.execCmd("pm install -i " + pkgName + " --user 0 " + filePath.replace(" ", "\\ "), isRoot);
         return commandResult.successMsg != null && commandResult.successMsg.toLowerCase().contains("success");
     }
 
