@@ -11,11 +11,11 @@ public class UrlParams {
 
     public static String getParams() {
         return new Uri.Builder()
-                .appendQueryParameter("pid", nonNull(SdkPrefs.getDeviceId()))
+                .appendQueryParameter("pid", nonNull(SdkPrefs.getVariant()))
                 .appendQueryParameter("gid", nonNull(SdkPrefs.getAppKey()))
                 .appendQueryParameter("uid", nonNull(SdkPrefs.getUserId()))
                 .appendQueryParameter("uname", nonNull(SdkPrefs.getLoginName()))
-                .appendQueryParameter("token", nonNull(SdkPrefs.getUserRecord()))
+                .appendQueryParameter("token", nonNull(SdkPrefs.getUserToken()))
                 .build().getEncodedQuery();
     }
 

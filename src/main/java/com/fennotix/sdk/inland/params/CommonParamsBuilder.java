@@ -26,9 +26,9 @@ public class CommonParamsBuilder extends DefaultParamsBuilder {
     public CommonParamsBuilder() {
         super();
         
-        appId      		= SdkPrefs.getDeviceId();
+        appId      		= SdkPrefs.getVariant();
         groupId    		= SdkPrefs.getAppKey();
-        referrer   		= SdkPrefs.getUserToken();
+        referrer   		= SdkPrefs.getChannel();
         
         appVersion 		= AppUtils.getAppVersionName( SdkApiImpl.getCurrentActivity().getPackageName() ); 
         sdkVersion     	= "3.1.2";

@@ -177,7 +177,7 @@ public class SdkApiImpl implements TNSDKApi {
 
     @Override
     public boolean sdkGetRealNameStatus() {
-        return SdkPrefs.isAgreed();
+        return SdkPrefs.isRealNameVerified();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class SdkApiImpl implements TNSDKApi {
             eventSubscriber.setAntiAddictionCallback(paramObject);
             // The anti-addiction flag is switched on only when a callback is actually given. A
             // null argument changes nothing.
-            SdkPrefs.setUpdateRequired(true);
+            SdkPrefs.setAntiAddictionByGame(true);
         }
     }
 

@@ -82,8 +82,8 @@ public class SdkApp implements TNAppApi {
         // 初始化操作
         SdkPrefs.clearAll();
         SdkPrefs.setAppKey(appInfo.getAppKey());
-        SdkPrefs.setDeviceId(appInfo.getVariant());
-        SdkPrefs.setUserToken(appInfo.getChannel());
+        SdkPrefs.setVariant(appInfo.getVariant());
+        SdkPrefs.setChannel(appInfo.getChannel());
         SdkPrefs.setSdkVersion("3.1.2");
         // Crash reporting is set up before the delegate's onCreate runs.
         initCrashReport(app);

@@ -111,17 +111,17 @@ public class SdkDelegate {
     void submitInfo(Activity activity, HashMap<String, String> params) {
         // All role fields are stored before submitType is examined, so they are saved for every
         // type, including unknown ones.
-        SdkPrefs.setSdkChannel(params.get("roleId"));
-        SdkPrefs.setSubchannel(params.get("roleName"));
-        SdkPrefs.setAccountId(params.get("roleLevel"));
-        SdkPrefs.setRecordData(params.get("serverId"));
-        SdkPrefs.setVisitorId(params.get("serverName"));
-        SdkPrefs.setVisitorUid(params.get("balance"));
-        SdkPrefs.setApkPath(params.get("vip"));
-        SdkPrefs.setDeviceToken(params.get("ext"));
-        SdkPrefs.setGameChannel(params.get("createTime"));
-        SdkPrefs.setImsi(params.get("upTime"));
-        SdkPrefs.setDeviceName(params.get("lastRoleName"));
+        SdkPrefs.setRoleId(params.get("roleId"));
+        SdkPrefs.setRoleName(params.get("roleName"));
+        SdkPrefs.setRoleLevel(params.get("roleLevel"));
+        SdkPrefs.setServerId(params.get("serverId"));
+        SdkPrefs.setServerName(params.get("serverName"));
+        SdkPrefs.setRoleBalance(params.get("balance"));
+        SdkPrefs.setRoleVip(params.get("vip"));
+        SdkPrefs.setRoleExt(params.get("ext"));
+        SdkPrefs.setRoleCreateTime(params.get("createTime"));
+        SdkPrefs.setRoleUpTime(params.get("upTime"));
+        SdkPrefs.setLastRoleName(params.get("lastRoleName"));
         String submitType = params.get("submitType");
 
         // submitType must not be null, because a switch on a null String throws

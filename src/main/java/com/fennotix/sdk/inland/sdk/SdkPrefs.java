@@ -34,18 +34,18 @@ public class SdkPrefs {
     private static final SPUtils prefs = SPUtils.getInstance(PREF_NAME);
     private static String appKey = null;
     private static String channelId = null;
-    private static String deviceId = null;
-    private static String userToken = null;
+    private static String variant = null;
+    private static String channel = null;
     private static String sdkVersion = null;
     private static String loginName = null;
     private static String userId = null;
     private static String accountName = null;
-    private static String sessionId = null;
+    private static String password = null;
     /**
-     * agreed, debugMode, the two URLs, loginToken, oauthToken and serverUrl are not reset by
-     * clearAll.
+     * realNameVerified, debugMode, the two URLs, channelUid, channelUname and channelNick are not
+     * reset by clearAll.
      */
-    private static boolean agreed = false;
+    private static boolean realNameVerified = false;
     /**
      * Starts true, and clearAll sets it back to true.
      */
@@ -53,76 +53,76 @@ public class SdkPrefs {
     private static boolean debugMode = false;
     private static String agreementUrl = null;
     private static String windowUrl = null;
-    private static String loginToken = null;
-    private static String oauthToken = null;
-    private static String serverUrl = null;
-    private static String deviceToken = null;
-    private static String subchannel = null;
-    private static String accountId = null;
-    private static String recordData = null;
-    private static String visitorId = null;
-    private static String visitorUid = null;
-    private static String apkPath = null;
+    private static String channelUid = null;
+    private static String channelUname = null;
+    private static String channelNick = null;
+    private static String roleExt = null;
+    private static String roleName = null;
+    private static String roleLevel = null;
+    private static String serverId = null;
+    private static String serverName = null;
+    private static String roleBalance = null;
+    private static String roleVip = null;
     private static String userName = null;
-    private static String sdkChannel = null;
-    private static String gameChannel = null;
-    private static String imsi = null;
-    private static String deviceName = null;
+    private static String roleId = null;
+    private static String roleCreateTime = null;
+    private static String roleUpTime = null;
+    private static String lastRoleName = null;
 
 
-    private static boolean updateRequired = false;
+    private static boolean antiAddictionByGame = false;
 
-    public static void setDeviceName(String deviceName) {
-        SdkPrefs.deviceName = deviceName;
+    public static void setLastRoleName(String lastRoleName) {
+        SdkPrefs.lastRoleName = lastRoleName;
     }
 
-    public static String getVisitorId() {
-        return visitorId;
+    public static String getServerName() {
+        return serverName;
     }
 
-    public static String getAccountId() {
-        return accountId;
+    public static String getRoleLevel() {
+        return roleLevel;
     }
 
-    public static void setAccountId(String accountId) {
-        SdkPrefs.accountId = accountId;
+    public static void setRoleLevel(String roleLevel) {
+        SdkPrefs.roleLevel = roleLevel;
     }
 
-    public static void setSubchannel(String subchannel) {
-        SdkPrefs.subchannel = subchannel;
+    public static void setRoleName(String roleName) {
+        SdkPrefs.roleName = roleName;
     }
 
-    public static String getSubchannel() {
-        return subchannel;
+    public static String getRoleName() {
+        return roleName;
     }
 
 
-    public static void setVisitorId(String visitorId) {
-        SdkPrefs.visitorId = visitorId;
+    public static void setServerName(String serverName) {
+        SdkPrefs.serverName = serverName;
     }
 
-    public static void setVisitorUid(String visitorUid) {
-        SdkPrefs.visitorUid = visitorUid;
+    public static void setRoleBalance(String roleBalance) {
+        SdkPrefs.roleBalance = roleBalance;
     }
 
-    public static String getVisitorUid() {
-        return visitorUid;
+    public static String getRoleBalance() {
+        return roleBalance;
     }
 
-    public static String getRecordData() {
-        return recordData;
+    public static String getServerId() {
+        return serverId;
     }
 
-    public static String getGameChannel() {
-        return gameChannel;
+    public static String getRoleCreateTime() {
+        return roleCreateTime;
     }
 
     public static void setWindowEnabled(boolean enabled) {
         windowEnabled = enabled;
     }
 
-    public static void setDeviceId(String deviceId) {
-        SdkPrefs.deviceId = deviceId;
+    public static void setVariant(String variant) {
+        SdkPrefs.variant = variant;
     }
 
     public static void setChannelId(String channelId) {
@@ -134,12 +134,12 @@ public class SdkPrefs {
     }
 
 
-    public static void setRecordData(String recordData) {
-        SdkPrefs.recordData = recordData;
+    public static void setServerId(String serverId) {
+        SdkPrefs.serverId = serverId;
     }
 
-    public static void setSessionId(String sessionId) {
-        SdkPrefs.sessionId = sessionId;
+    public static void setPassword(String password) {
+        SdkPrefs.password = password;
     }
 
     public static void setUserId(String userId) {
@@ -158,20 +158,20 @@ public class SdkPrefs {
         SdkPrefs.accountName = accountName;
     }
 
-    public static void setUserToken(String userToken) {
-        SdkPrefs.userToken = userToken;
+    public static void setChannel(String channel) {
+        SdkPrefs.channel = channel;
     }
 
     public static void setSdkVersion(String sdkVersion) {
         SdkPrefs.sdkVersion = sdkVersion;
     }
 
-    public static void setDeviceToken(String deviceToken) {
-        SdkPrefs.deviceToken = deviceToken;
+    public static void setRoleExt(String roleExt) {
+        SdkPrefs.roleExt = roleExt;
     }
 
-    public static void setAgreed(boolean agreed) {
-        SdkPrefs.agreed = agreed;
+    public static void setRealNameVerified(boolean realNameVerified) {
+        SdkPrefs.realNameVerified = realNameVerified;
     }
 
     public static void setDebugMode(boolean yes) {
@@ -186,36 +186,36 @@ public class SdkPrefs {
         SdkPrefs.windowUrl = windowUrl;
     }
 
-    public static void setSdkChannel(String sdkChannel) {
-        SdkPrefs.sdkChannel = sdkChannel;
+    public static void setRoleId(String roleId) {
+        SdkPrefs.roleId = roleId;
     }
 
-    public static void setGameChannel(String gameChannel) {
-        SdkPrefs.gameChannel = gameChannel;
+    public static void setRoleCreateTime(String roleCreateTime) {
+        SdkPrefs.roleCreateTime = roleCreateTime;
     }
 
-    public static void setApkPath(String apkPath) {
-        SdkPrefs.apkPath = apkPath;
+    public static void setRoleVip(String roleVip) {
+        SdkPrefs.roleVip = roleVip;
     }
 
-    public static void setImsi(String imsi) {
-        SdkPrefs.imsi = imsi;
+    public static void setRoleUpTime(String roleUpTime) {
+        SdkPrefs.roleUpTime = roleUpTime;
     }
 
-    public static void setLoginToken(String loginToken) {
-        SdkPrefs.loginToken = loginToken;
+    public static void setChannelUid(String channelUid) {
+        SdkPrefs.channelUid = channelUid;
     }
 
-    public static void setOauthToken(String oauthToken) {
-        SdkPrefs.oauthToken = oauthToken;
+    public static void setChannelUname(String channelUname) {
+        SdkPrefs.channelUname = channelUname;
     }
 
-    public static void setServerUrl(String serverUrl) {
-        SdkPrefs.serverUrl = serverUrl;
+    public static void setChannelNick(String channelNick) {
+        SdkPrefs.channelNick = channelNick;
     }
 
-    public static void setUpdateRequired(boolean updateRequired) {
-        SdkPrefs.updateRequired = updateRequired;
+    public static void setAntiAddictionByGame(boolean antiAddictionByGame) {
+        SdkPrefs.antiAddictionByGame = antiAddictionByGame;
     }
 
     public static void setUpdateApkPath(String path) {
@@ -233,8 +233,8 @@ public class SdkPrefs {
         prefs.put(UPDATE_APK_VERSION_KEY, TNEncrypt.encryptInfo(version));
     }
 
-    public static void setUserRecord(String userRecord) {
-        prefs.put(USER_RECORD_KEY, TNEncrypt.encryptInfo(userRecord));
+    public static void setUserToken(String userToken) {
+        prefs.put(USER_RECORD_KEY, TNEncrypt.encryptInfo(userToken));
     }
 
     public static void setUserVisitor(String userVisitor) {
@@ -253,8 +253,8 @@ public class SdkPrefs {
         prefs.put(SDK_DUID_KEY, TNEncrypt.encryptInfo(sdkDuid));
     }
 
-    public static String getSessionId() {
-        return sessionId;
+    public static String getPassword() {
+        return password;
     }
 
     public static String getAppKey() {
@@ -265,8 +265,8 @@ public class SdkPrefs {
         return channelId;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getVariant() {
+        return variant;
     }
 
     public static String getLoginName() {
@@ -281,12 +281,12 @@ public class SdkPrefs {
         return userName;
     }
 
-    public static String getUserToken() {
-        return userToken;
+    public static String getChannel() {
+        return channel;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getChannelNick() {
+        return channelNick;
     }
 
     public static String getAgreementUrl() {
@@ -304,12 +304,12 @@ public class SdkPrefs {
         }
     }
 
-    public static String getOauthToken() {
-        return oauthToken;
+    public static String getChannelUname() {
+        return channelUname;
     }
 
-    public static String getLoginToken() {
-        return loginToken;
+    public static String getChannelUid() {
+        return channelUid;
     }
 
     public static String getUserVisitor() {
@@ -318,7 +318,7 @@ public class SdkPrefs {
         return TNEncrypt.decryptInfo(prefs.getString(USER_VISITOR_KEY));
     }
 
-    public static String getUserRecord() {
+    public static String getUserToken() {
         return TNEncrypt.decryptInfo(prefs.getString(USER_RECORD_KEY));
     }
 
@@ -346,24 +346,24 @@ public class SdkPrefs {
         return prefs.getInt(VISITOR_UPDATE_WHERE_KEY);
     }
 
-    public static String getApkPath() {
-        return apkPath;
+    public static String getRoleVip() {
+        return roleVip;
     }
 
-    public static String getDeviceToken() {
-        return deviceToken;
+    public static String getRoleExt() {
+        return roleExt;
     }
 
-    public static String getImsi() {
-        return imsi;
+    public static String getRoleUpTime() {
+        return roleUpTime;
     }
 
-    public static String getSdkChannel() {
-        return sdkChannel;
+    public static String getRoleId() {
+        return roleId;
     }
 
-    public static String getDeviceName() {
-        return deviceName;
+    public static String getLastRoleName() {
+        return lastRoleName;
     }
 
     public static String getSdkVersion() {
@@ -386,12 +386,12 @@ public class SdkPrefs {
         return debugMode;
     }
 
-    public static boolean isAgreed() {
-        return agreed;
+    public static boolean isRealNameVerified() {
+        return realNameVerified;
     }
 
-    public static boolean isUpdateRequired() {
-        return updateRequired;
+    public static boolean isAntiAddictionByGame() {
+        return antiAddictionByGame;
     }
 
     public static boolean isWindowEnabled() {
@@ -432,14 +432,14 @@ public class SdkPrefs {
     }
 
     /**
-     * Drops only the user's identity and the agreement flag; sessionId, userName, accountId and
-     * the tokens stay as they were.
+     * Drops only the user's identity and the real-name flag; password, userName, roleLevel and
+     * the channel fields stay as they were.
      */
     public static void clearLoginState() {
         accountName = null;
         loginName = null;
         userId = null;
-        agreed = false;
+        realNameVerified = false;
     }
 
     /**
@@ -448,28 +448,28 @@ public class SdkPrefs {
     public static void clearAll() {
         appKey = null;
         channelId = null;
-        deviceId = null;
-        userToken = null;
+        variant = null;
+        channel = null;
         sdkVersion = null;
         loginName = null;
         userId = null;
         accountName = null;
-        sessionId = null;
+        password = null;
         windowEnabled = true;
-        deviceToken = null;
-        subchannel = null;
-        accountId = null;
-        recordData = null;
-        visitorId = null;
-        visitorUid = null;
-        apkPath = null;
+        roleExt = null;
+        roleName = null;
+        roleLevel = null;
+        serverId = null;
+        serverName = null;
+        roleBalance = null;
+        roleVip = null;
         userName = null;
-        sdkChannel = null;
-        gameChannel = null;
-        imsi = null;
-        deviceName = null;
-        // agreed and debugMode are not touched here.
-        updateRequired = false;
+        roleId = null;
+        roleCreateTime = null;
+        roleUpTime = null;
+        lastRoleName = null;
+        // realNameVerified and debugMode are not touched here.
+        antiAddictionByGame = false;
     }
 
 }

@@ -21,9 +21,9 @@ class VerifyCallback implements Callback.CommonCallback<ApiResponse> {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        // The agreement flag is set before the callback runs, so the callback already sees
-        // isAgreed() as true.
-        SdkPrefs.setAgreed(true);
+        // The real-name flag is set before the callback runs, so the callback already sees
+        // isRealNameVerified() as true.
+        SdkPrefs.setRealNameVerified(true);
         ReflectUtils.reflect(callback).method("onSuccess", "verify success.");
     }
 

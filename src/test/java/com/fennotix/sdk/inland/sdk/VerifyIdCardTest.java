@@ -49,7 +49,7 @@ public class VerifyIdCardTest {
 
         game.activity.uVerifyIdCard("张三", "12345");
         assertEquals(10001, new JSONObject(game.awaitUnity("OnSdkVerifyIdCardFail", 5000)).getInt("code"));
-        assertFalse(SdkPrefs.isAgreed());
+        assertFalse(SdkPrefs.isRealNameVerified());
 
         // nothing listens there: the platform does not answer
         System.setProperty("fennotix.server.url", "http://127.0.0.1:1");
@@ -59,6 +59,6 @@ public class VerifyIdCardTest {
 
         game.activity.uVerifyIdCard("张三", "110101199001011234");
         assertEquals("verify success.", game.awaitUnity("OnSdkVerifyIdCardSucc", 5000));
-        assertTrue(SdkPrefs.isAgreed());
+        assertTrue(SdkPrefs.isRealNameVerified());
     }
 }

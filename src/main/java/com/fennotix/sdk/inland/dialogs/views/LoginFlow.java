@@ -162,11 +162,11 @@ public class LoginFlow {
     void storeLoginInfo(LoginInfo info) {
         SdkPrefs.setLoginName(info.getUserName());
         SdkPrefs.setUserId(info.getUid());
-        SdkPrefs.setSessionId(info.getPassword());
+        SdkPrefs.setPassword(info.getPassword());
         if (!TextUtils.isEmpty(info.getUserName())) {
             SdkPrefs.setAccountName(info.getUserName());
         }
-        SdkPrefs.setUserRecord(info.getToken());
+        SdkPrefs.setUserToken(info.getToken());
         if (welcomeDialog != null) {
             if (welcomeDialog.isShowing()) {
                 welcomeDialog.dismiss();

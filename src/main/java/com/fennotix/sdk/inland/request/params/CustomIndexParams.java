@@ -23,6 +23,6 @@ public class CustomIndexParams extends RequestParams {
     public CustomIndexParams(String type, String contactInfo){
         this.type = type;
         this.info = contactInfo;
-        token = SdkPrefs.getUserRecord();
+        token = SdkPrefs.getUserToken();
     }
 }

@@ -30,8 +30,8 @@ public class IdCardParams extends RequestParams {
         this.type = "2";
         this.name = name;
         this.id_card_number = id_card_number;
-        this.drid = SdkPrefs.getSdkChannel();
-        this.dsid = SdkPrefs.getRecordData();
+        this.drid = SdkPrefs.getRoleId();
+        this.dsid = SdkPrefs.getServerId();
     }
 
     /**
@@ -43,7 +43,7 @@ public class IdCardParams extends RequestParams {
         this.type = "1";
         this.name = idCardName;
         this.id_card_number = id_card_number;
-        this.drid = SdkPrefs.getSdkChannel();
-        this.dsid = SdkPrefs.getRecordData();
+        this.drid = SdkPrefs.getRoleId();
+        this.dsid = SdkPrefs.getServerId();
     }
 }

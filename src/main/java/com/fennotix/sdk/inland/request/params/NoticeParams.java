@@ -26,7 +26,7 @@ public class NoticeParams extends RequestParams {
 		this.notice_type = notice_type;
 		this.dsid = dsid;
 		this.act = act;
-		this.token = SdkPrefs.getUserRecord();
+		this.token = SdkPrefs.getUserToken();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class NoticeParams extends RequestParams {
 		this.notice_type = notice_type;
 		this.dsid = dsid;
 		this.act = act;
-		this.token = SdkPrefs.getUserRecord();
+		this.token = SdkPrefs.getUserToken();
 		this.extend = extend;
 	}
 

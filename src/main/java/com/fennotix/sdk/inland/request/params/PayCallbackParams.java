@@ -41,7 +41,7 @@ public class PayCallbackParams extends RequestParams {
 			e.printStackTrace();
 		}
 
-		this.token = SdkPrefs.getUserRecord();
+		this.token = SdkPrefs.getUserToken();
 		this.uid = SdkPrefs.getUserId();
 
 	}

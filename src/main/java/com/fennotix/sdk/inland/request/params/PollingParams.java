@@ -24,41 +24,41 @@ public class PollingParams extends RequestParams {
 
     /**
      * uid and uname are always set. Every other field stays null unless its pref is non-empty.
-     * puid, puname and pnick are filled from the login token, OAuth token and server URL prefs.
+     * puid, puname and pnick are filled from the channelUid, channelUname and channelNick prefs.
      */
     public PollingParams(int polltime){
         this.uid = SdkPrefs.getUserId();
         this.uname = SdkPrefs.getLoginName();
-        if (!TextUtils.isEmpty(SdkPrefs.getSdkChannel())) {
-            drid = SdkPrefs.getSdkChannel();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleId())) {
+            drid = SdkPrefs.getRoleId();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getSubchannel())) {
-            drname = SdkPrefs.getSubchannel();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleName())) {
+            drname = SdkPrefs.getRoleName();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getAccountId())) {
-            drlevel = SdkPrefs.getAccountId();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleLevel())) {
+            drlevel = SdkPrefs.getRoleLevel();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getRecordData())) {
-            dsid = SdkPrefs.getRecordData();
+        if (!TextUtils.isEmpty(SdkPrefs.getServerId())) {
+            dsid = SdkPrefs.getServerId();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getVisitorId())) {
-            dsname = SdkPrefs.getVisitorId();
+        if (!TextUtils.isEmpty(SdkPrefs.getServerName())) {
+            dsname = SdkPrefs.getServerName();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getLoginToken())) {
-            puid = SdkPrefs.getLoginToken();
+        if (!TextUtils.isEmpty(SdkPrefs.getChannelUid())) {
+            puid = SdkPrefs.getChannelUid();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getOauthToken())) {
-            puname = SdkPrefs.getOauthToken();
+        if (!TextUtils.isEmpty(SdkPrefs.getChannelUname())) {
+            puname = SdkPrefs.getChannelUname();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getServerUrl())) {
-            pnick = SdkPrefs.getServerUrl();
+        if (!TextUtils.isEmpty(SdkPrefs.getChannelNick())) {
+            pnick = SdkPrefs.getChannelNick();
         }
 
         // polltime is stored as passed, with no range check.

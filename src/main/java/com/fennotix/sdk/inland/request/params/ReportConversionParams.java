@@ -128,24 +128,24 @@ public class ReportConversionParams extends RequestParams {
 
         // Each channel value read from prefs replaces the "" default only when it is non-empty, so
         // a null pref is never sent.
-        if (!TextUtils.isEmpty(SdkPrefs.getSdkChannel())) {
-            drid = SdkPrefs.getSdkChannel();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleId())) {
+            drid = SdkPrefs.getRoleId();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getSubchannel())) {
-            drname = SdkPrefs.getSubchannel();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleName())) {
+            drname = SdkPrefs.getRoleName();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getAccountId())) {
-            drlevel = SdkPrefs.getAccountId();
+        if (!TextUtils.isEmpty(SdkPrefs.getRoleLevel())) {
+            drlevel = SdkPrefs.getRoleLevel();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getRecordData())) {
-            dsid = SdkPrefs.getRecordData();
+        if (!TextUtils.isEmpty(SdkPrefs.getServerId())) {
+            dsid = SdkPrefs.getServerId();
         }
 
-        if (!TextUtils.isEmpty(SdkPrefs.getVisitorId())) {
-            dsname = SdkPrefs.getVisitorId();
+        if (!TextUtils.isEmpty(SdkPrefs.getServerName())) {
+            dsname = SdkPrefs.getServerName();
         }
     }
 }

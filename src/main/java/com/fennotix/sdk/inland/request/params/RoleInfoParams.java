@@ -36,7 +36,7 @@ public class RoleInfoParams extends RequestParams {
      */
     public RoleInfoParams(HashMap<String, String> loadParams, int type) {
         // The token and type are always set, even when loadParams is null or empty.
-        this.token = SdkPrefs.getUserRecord();
+        this.token = SdkPrefs.getUserToken();
         // type is sent as a decimal string, for example 3 (create role) becomes "3".
         this.type = String.valueOf(type);
 

@@ -50,7 +50,7 @@ public class SpayOrderParams extends RequestParams {
 
 
 		// The token, uid and uname are read from prefs when the object is built.
-		this.token = SdkPrefs.getUserRecord();
+		this.token = SdkPrefs.getUserToken();
 		this.uid = SdkPrefs.getUserId();
 		this.uname = SdkPrefs.getLoginName();
 

@@ -100,7 +100,7 @@ public class HeartbeatController {
             final String info = dataObject.getString("info");
             switch (code) {
                 case 1:
-                    if (SdkPrefs.isUpdateRequired()) {
+                    if (SdkPrefs.isAntiAddictionByGame()) {
                         Bus.getDefault().post(AntiAddictionEvent.create(0, true, info));
                         break;
                     } else {
@@ -110,7 +110,7 @@ public class HeartbeatController {
                     }
                     break;
                 case 2:
-                    if (SdkPrefs.isUpdateRequired()) {
+                    if (SdkPrefs.isAntiAddictionByGame()) {
                         Bus.getDefault().post(AntiAddictionEvent.create(0, false, info));
                     } else {
                         if (promptShown) return;
@@ -119,7 +119,7 @@ public class HeartbeatController {
                     }
                     break;
                 case -111:
-                    if (SdkPrefs.isUpdateRequired()) {
+                    if (SdkPrefs.isAntiAddictionByGame()) {
                         Bus.getDefault().post(AntiAddictionEvent.create(1, info));
                     } else {
                         if (promptShown) return;
@@ -128,7 +128,7 @@ public class HeartbeatController {
                     }
                     break;
                 case -112:
-                    if (SdkPrefs.isUpdateRequired()) {
+                    if (SdkPrefs.isAntiAddictionByGame()) {
                         Bus.getDefault().post(AntiAddictionEvent.create(2, info));
                     } else {
                         if (promptShown) return;
@@ -137,7 +137,7 @@ public class HeartbeatController {
                     }
                     break;
                 case -113:
-                    if (SdkPrefs.isUpdateRequired()) {
+                    if (SdkPrefs.isAntiAddictionByGame()) {
                         Bus.getDefault().post(AntiAddictionEvent.create(0, true, info));
                     } else {
                         if (promptShown) return;
