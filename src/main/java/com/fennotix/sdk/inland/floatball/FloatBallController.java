@@ -26,7 +26,6 @@ import com.fennotix.sdk.inland.floating.event.HideEvent;
 import com.fennotix.sdk.inland.floating.event.OrientationEvent;
 import com.fennotix.sdk.inland.floating.event.ShowEvent;
 import com.fennotix.sdk.inland.base.UrlParams;
-import com.fennotix.sdk.inland.floatball2.FloatBallInflated;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.pay.gesture.GestureListener;
 import com.fennotix.sdk.inland.pay.gesture.Listener;

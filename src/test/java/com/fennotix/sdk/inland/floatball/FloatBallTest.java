@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.fennotix.sdk.inland.base.UrlParams;
-import com.fennotix.sdk.inland.floatball2.FloatBall;
 import com.fennotix.sdk.inland.own.common.TNWebActivity;
 import com.fennotix.sdk.inland.sdk.SdkPrefs;
 import com.fennotix.sdk.inland.sdk.common.Screen;

@@ -1,4 +1,4 @@
-package com.fennotix.sdk.inland.floatball2;
+package com.fennotix.sdk.inland.floatball;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,4 +1,4 @@
-package com.fennotix.sdk.inland.floatball2;
+package com.fennotix.sdk.inland.floatball;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import com.fennotix.sdk.framework.utils.ScreenUtils;
 import com.fennotix.sdk.framework.utils.SizeUtils;
-import com.fennotix.sdk.inland.floatball.ScreenMetrics;
 import com.fennotix.sdk.inland.pay.gesture.GestureListener;
 import com.fennotix.sdk.inland.pay.gesture.Listener;
 
