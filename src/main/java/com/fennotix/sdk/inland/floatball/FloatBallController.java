@@ -159,11 +159,10 @@ public class FloatBallController implements Listener, GestureListener {
 
         int rightX = screenWidth - padding;
         int bottomY = screenHeight - padding;
-        // 状态值：1 左，2 上，3 右，4 下
         if (ScreenUtils.isPortrait()){
             if (lastX == -1 && lastY == -1){
                 ballParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-                ballView.setCurrentStatus(1);
+                ballView.setCurrentStatus(FloatBall.EDGE_LEFT);
             }else if (lastX <= 0){
                 ballParams.gravity = Gravity.LEFT;
                 if (lastY >= 0 && lastY <= bottomY){
@@ -171,7 +170,7 @@ public class FloatBallController implements Listener, GestureListener {
                 }else {
                     ballParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 }
-                ballView.setCurrentStatus(1);
+                ballView.setCurrentStatus(FloatBall.EDGE_LEFT);
             }else if (lastX >= rightX){
                 ballParams.gravity = Gravity.RIGHT;
                 if (lastY >= 0 && lastY <= bottomY){
@@ -179,21 +178,21 @@ public class FloatBallController implements Listener, GestureListener {
                 }else {
                     ballParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 }
-                ballView.setCurrentStatus(3);
+                ballView.setCurrentStatus(FloatBall.EDGE_RIGHT);
 
             }else if (lastY <= 0){
                 ballParams.gravity = Gravity.TOP;
                 ballParams.leftMargin = lastX;
-                ballView.setCurrentStatus(2);
+                ballView.setCurrentStatus(FloatBall.EDGE_TOP);
 
             }else {
                 ballParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-                ballView.setCurrentStatus(1);
+                ballView.setCurrentStatus(FloatBall.EDGE_LEFT);
             }
         }else {
             if (lastX == -1 && lastY == -1){
                 ballParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-                ballView.setCurrentStatus(1);
+                ballView.setCurrentStatus(FloatBall.EDGE_LEFT);
 
             }
             // 顶部
@@ -205,7 +204,7 @@ public class FloatBallController implements Listener, GestureListener {
                 }else {
                     ballParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
-                ballView.setCurrentStatus(2);
+                ballView.setCurrentStatus(FloatBall.EDGE_TOP);
 
             }
             // 底部
@@ -218,17 +217,17 @@ public class FloatBallController implements Listener, GestureListener {
                     ballParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
 
-                ballView.setCurrentStatus(4);
+                ballView.setCurrentStatus(FloatBall.EDGE_BOTTOM);
 
             }else  if (lastX <= 0){
                 ballParams.gravity = Gravity.LEFT;
                 ballParams.topMargin = lastY;
 
-                ballView.setCurrentStatus(1);
+                ballView.setCurrentStatus(FloatBall.EDGE_LEFT);
 
             }else {
                 ballParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                ballView.setCurrentStatus(2);
+                ballView.setCurrentStatus(FloatBall.EDGE_TOP);
             }
         }
 
