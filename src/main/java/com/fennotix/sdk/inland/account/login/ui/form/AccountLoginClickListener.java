@@ -6,8 +6,8 @@ class AccountLoginClickListener implements View.OnClickListener {
 
     final PhoneLoginView loginView;
 
-    AccountLoginClickListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    AccountLoginClickListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     @Override

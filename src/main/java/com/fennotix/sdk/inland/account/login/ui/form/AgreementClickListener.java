@@ -6,8 +6,8 @@ class AgreementClickListener implements View.OnClickListener {
 
     final PhoneLoginView loginView;
 
-    AgreementClickListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    AgreementClickListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     @Override

@@ -6,8 +6,8 @@ class CloseClickListener implements View.OnClickListener {
 
     final PhoneLoginView loginView;
 
-    CloseClickListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    CloseClickListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     /**

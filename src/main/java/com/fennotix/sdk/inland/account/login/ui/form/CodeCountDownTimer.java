@@ -10,9 +10,9 @@ class CodeCountDownTimer extends CountDownTimer {
 
     final PhoneLoginView loginView;
 
-    CodeCountDownTimer(PhoneLoginView loginByPhoneView, long millisInFuture, long countDownInterval) {
+    CodeCountDownTimer(PhoneLoginView loginView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.loginView = loginByPhoneView;
+        this.loginView = loginView;
     }
 
     @Override

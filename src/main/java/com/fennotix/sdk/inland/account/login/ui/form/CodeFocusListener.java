@@ -8,8 +8,8 @@ class CodeFocusListener implements View.OnFocusChangeListener {
 
     final PhoneLoginView loginView;
 
-    CodeFocusListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    CodeFocusListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     /**

@@ -8,8 +8,8 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 
     final PhoneLoginView loginView;
 
-    PhoneFocusListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    PhoneFocusListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     /**

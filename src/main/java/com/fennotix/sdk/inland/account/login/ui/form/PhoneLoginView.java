@@ -98,7 +98,7 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
         // The checked state is set before the listener is attached, so this initial value does not
         // fire it.
         agreeCheckbox.setChecked(agreed);
-        agreeCheckbox.setOnCheckedChangeListener(new AgreeCheckListener2(this));
+        agreeCheckbox.setOnCheckedChangeListener(new PhoneAgreeCheckListener(this));
         agreeTv.setOnClickListener(new AgreementClickListener(this));
 
         codeBtn.setOnClickListener(new SendCodeClickListener(this));   // 发送验证码监听

@@ -14,8 +14,8 @@ class SendCodeCallback implements Callback.CommonCallback<ApiResponse> {
 
     final PhoneLoginView loginView;
 
-    SendCodeCallback(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    SendCodeCallback(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     @Override

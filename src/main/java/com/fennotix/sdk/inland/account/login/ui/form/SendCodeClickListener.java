@@ -7,8 +7,8 @@ class SendCodeClickListener implements View.OnClickListener {
 
     final PhoneLoginView loginView;
 
-    SendCodeClickListener(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    SendCodeClickListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     @Override

@@ -15,8 +15,8 @@ class VerifyCodeCallback implements Callback.CommonCallback<ApiResponse> {
     final PhoneLoginView loginView;
     final String code;
 
-    VerifyCodeCallback(PhoneLoginView loginByPhoneView, String code) {
-        this.loginView = loginByPhoneView;
+    VerifyCodeCallback(PhoneLoginView loginView, String code) {
+        this.loginView = loginView;
         this.code = code;
     }
 

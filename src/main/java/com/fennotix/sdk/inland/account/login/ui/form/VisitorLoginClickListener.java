@@ -8,8 +8,8 @@ class VisitorLoginClickListener implements View.OnClickListener {
 
     final BaseLoginView loginView;
 
-    VisitorLoginClickListener(BaseLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    VisitorLoginClickListener(BaseLoginView loginView) {
+        this.loginView = loginView;
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.fennotix.sdk.inland.account.login.ui.form;
 
 import android.widget.CompoundButton;
 
-class AgreeCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class PhoneAgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final PhoneLoginView loginView;
 
-    AgreeCheckListener2(PhoneLoginView loginByPhoneView) {
-        this.loginView = loginByPhoneView;
+    PhoneAgreeCheckListener(PhoneLoginView loginView) {
+        this.loginView = loginView;
     }
 
     /**
