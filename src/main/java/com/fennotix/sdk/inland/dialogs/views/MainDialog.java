@@ -26,8 +26,8 @@ public class MainDialog extends BaseDialog<MainDialog> {
     private LoginFlow controller;
     private RelativeLayout contentLayout;
     private BaseLoginView firstView;
-    private BaseLoginView privacyView;
-    private BaseLoginView termsView;
+    private BaseLoginView phoneLoginView;
+    private BaseLoginView accountLoginView;
     private BaseLoginView currentView;
     private String pendingTag;
     private Activity activity;
@@ -56,7 +56,7 @@ public class MainDialog extends BaseDialog<MainDialog> {
         // contentLayout.
         contentLayout.removeAllViews();
         if (firstView == null) {
-            firstView = (BaseLoginView) new QuickLoginView(this, activity).createView();
+            firstView = new QuickLoginView(this, activity).createView();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -68,16 +68,16 @@ public class MainDialog extends BaseDialog<MainDialog> {
     /**
      * 显示手机号登录或注册界面
      */
-    public void showPrivacyView() {
+    public void showPhoneLoginView() {
         contentLayout.removeAllViews();
-        if (privacyView == null) {
-            privacyView = (BaseLoginView) new PhoneLoginView(this, activity).createView();
+        if (phoneLoginView == null) {
+            phoneLoginView = new PhoneLoginView(this, activity).createView();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        contentLayout.addView(privacyView.getRootView(), layoutParams);
-        currentView = privacyView;
+        contentLayout.addView(phoneLoginView.getRootView(), layoutParams);
+        currentView = phoneLoginView;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class MainDialog extends BaseDialog<MainDialog> {
         if (firstView != null) {
             firstView.destroy();
         }
-        if (privacyView != null) {
-            privacyView.destroy();
+        if (phoneLoginView != null) {
+            phoneLoginView.destroy();
         }
-        if (termsView != null) {
-            termsView.destroy();
+        if (accountLoginView != null) {
+            accountLoginView.destroy();
         }
-        privacyView = null;
-        termsView = null;
+        phoneLoginView = null;
+        accountLoginView = null;
         currentView = null;
         firstView = null;
         controller = null;
@@ -115,7 +115,7 @@ public class MainDialog extends BaseDialog<MainDialog> {
         this.setCancelable(false);
 
         // 设置布局显示快速登录的界面
-        firstView = (BaseLoginView) new QuickLoginView(this, activity).createView();
+        firstView = new QuickLoginView(this, activity).createView();
         contentLayout.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -137,16 +137,16 @@ public class MainDialog extends BaseDialog<MainDialog> {
      * Shows the account login view, which is created lazily like the others and kept until
      * dismiss.
      */
-    public void showTermsView() {
+    public void showAccountLoginView() {
         contentLayout.removeAllViews();
-        if (termsView == null) {
-            termsView = (BaseLoginView) new AccountLoginView(this, activity).createView();
+        if (accountLoginView == null) {
+            accountLoginView = new AccountLoginView(this, activity).createView();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        contentLayout.addView(termsView.getRootView(), layoutParams);
-        currentView = termsView;
+        contentLayout.addView(accountLoginView.getRootView(), layoutParams);
+        currentView = accountLoginView;
     }
 
 

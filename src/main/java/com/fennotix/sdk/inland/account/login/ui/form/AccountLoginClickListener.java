@@ -12,9 +12,9 @@ class AccountLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {//账号登录
-        // Shows the host's terms view; without a host the tap is ignored.
+        // Shows the host's account login view; without a host the tap is ignored.
         if (loginView.dialogHost != null) {
-            loginView.dialogHost.showTermsView();
+            loginView.dialogHost.showAccountLoginView();
         }
     }
 }

@@ -35,9 +35,9 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
     ClearEditText userEdit;
     ClearEditText pwdEdit;
     boolean agreed = true;
-    PopupList loginHandle;
+    PopupList loginPopup;
     String userAccount;
-    String loginSource;
+    String password;
 
     private ImageButton userExtButton;
     ImageButton pwdEyesButton;
@@ -134,19 +134,19 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
     public AccountLoginView destroy() {
         // Releases the popup before the base teardown and drops the reference, so a second destroy
         // skips release.
-        if (loginHandle != null) {
-            loginHandle.release();
+        if (loginPopup != null) {
+            loginPopup.release();
         }
-        this.loginHandle = null;
+        this.loginPopup = null;
         return super.destroy();
     }
 
     /**
-     * Reads userAccount and loginSource as they stand, so both must be set before this runs.
+     * Reads userAccount and password as they stand, so both must be set before this runs.
      */
     final void submitLogin() {
         showLoading();
-        LoginParams loginParams = new LoginParams(userAccount, loginSource);
+        LoginParams loginParams = new LoginParams(userAccount, password);
         x.http().post(loginParams, new AccountLoginCallback(this));
     }
 
@@ -173,9 +173,9 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
             String uid = jsonObject.getString("uid");
             String uname = jsonObject.getString("uname");
             String token = jsonObject.getString("token");
-            String foreignId = null;
+            String phone = null;
             if (jsonObject.has("phone")) {
-                foreignId = jsonObject.getString("phone");
+                phone = jsonObject.getString("phone");
             }
             final LoginInfo loginInfo = new LoginInfo();
             loginInfo.setUid(uid);
@@ -191,12 +191,12 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
                     }
                 }
             }
-            // The login is stored as last login and in history only when loginSource is non-empty.
+            // The login is stored as last login and in history only when password is non-empty.
             // The phone is copied only when the reply carried one.
-            if (!TextUtils.isEmpty(loginSource)) {
-                loginInfo.setPassword(loginSource);
-                if (!TextUtils.isEmpty(foreignId)) {
-                    loginInfo.setPhone(foreignId);
+            if (!TextUtils.isEmpty(password)) {
+                loginInfo.setPassword(password);
+                if (!TextUtils.isEmpty(phone)) {
+                    loginInfo.setPhone(phone);
                 }
                 LoginInfoStore.saveLastLogin(loginInfo);
                 LoginInfoStore.addToHistory(loginInfo);

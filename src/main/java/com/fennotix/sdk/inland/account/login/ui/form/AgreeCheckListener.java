@@ -7,18 +7,18 @@ import android.widget.CompoundButton;
  * agreement prompt.
  */
 class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final QuickLoginView outer;
+    final QuickLoginView view;
 
-    AgreeCheckListener(QuickLoginView outer) {
-        this.outer = outer;
+    AgreeCheckListener(QuickLoginView view) {
+        this.view = view;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            outer.agreed = true;
+            view.agreed = true;
         } else {
-            outer.agreed = false;
+            view.agreed = false;
         }
     }
 }

@@ -7,21 +7,21 @@ import com.fennotix.sdk.inland.dialogs.views.AgreeDialog;
  * pending action.
  */
 class AgreeToggleCallback implements AgreeDialog.AgreeListener {
-    final AgreeView holder;
+    final QuickAgreeTextClickListener clickListener;
 
-    AgreeToggleCallback(AgreeView holder) {
-        this.holder = holder;
+    AgreeToggleCallback(QuickAgreeTextClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onRefuse() {
-        holder.agreeView.agreed = false;
-        holder.agreeView.agreeCheckbox.setChecked(holder.agreeView.agreed);
+        clickListener.view.agreed = false;
+        clickListener.view.agreeCheckbox.setChecked(clickListener.view.agreed);
     }
 
     @Override
     public void onAccept() {
-        holder.agreeView.agreed = true;
-        holder.agreeView.agreeCheckbox.setChecked(holder.agreeView.agreed);
+        clickListener.view.agreed = true;
+        clickListener.view.agreeCheckbox.setChecked(clickListener.view.agreed);
     }
 }

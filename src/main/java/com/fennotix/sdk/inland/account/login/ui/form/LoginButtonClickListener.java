@@ -17,14 +17,14 @@ class LoginButtonClickListener implements View.OnClickListener {
         // Both fields are trimmed before checking, so input that is only whitespace counts as
         // empty and is rejected.
         view.userAccount = view.userEdit.getText().toString().trim();
-        view.loginSource = view.pwdEdit.getText().toString().trim();
+        view.password = view.pwdEdit.getText().toString().trim();
         // The account is checked before the password, so only one tip shows at a time.
         if (TextUtils.isEmpty(view.userAccount)) {
             view.showTips("请输入您的用户名或手机号！");
             return;
         }
 
-        if (TextUtils.isEmpty(view.loginSource)) {
+        if (TextUtils.isEmpty(view.password)) {
             view.showTips("请输入您的密码！");
             return;
         }

@@ -7,14 +7,14 @@ import com.fennotix.sdk.inland.exception.ServerRejectException;
 import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
 
 class LoginRequestCallback implements Callback.CommonCallback<ApiResponse> {
-    final QuickLoginView outer;
+    final QuickLoginView view;
     final String phone;
-    final String code;
+    final String password;
 
-    LoginRequestCallback(QuickLoginView outer, String phone, String code) {
-        this.outer = outer;
+    LoginRequestCallback(QuickLoginView view, String phone, String password) {
+        this.view = view;
         this.phone = phone;
-        this.code = code;
+        this.password = password;
     }
 
     /**
@@ -22,25 +22,25 @@ class LoginRequestCallback implements Callback.CommonCallback<ApiResponse> {
      */
     @Override
     public void onSuccess(ApiResponse result) {
-        outer.hideLoading();
-        outer.handleLoginResponse(result.data);
+        view.hideLoading();
+        view.handleLoginResponse(result.data);
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        outer.hideLoading();
+        view.hideLoading();
         // A reject shows the server's own message. A server error hands its data to
-        // LoginResponseHandler, which may retry through SmsRetryCallback. Anything else is shown
-        // as a network error.
+        // LoginResponseHandler, which may retry through QuickLoginRetryListener. Anything else is
+        // shown as a network error.
         if (ex instanceof ServerRejectException) {
             ServerRejectException rejectException = (ServerRejectException) ex;
-            outer.showTips(rejectException.getServerMsg());
+            view.showTips(rejectException.getServerMsg());
         } else if (ex instanceof ServerErrorException) {
             ServerErrorException e = (ServerErrorException) ex;
-            LoginResponseHandler.handleLogin(outer.activity, e.getServerData(), new SmsRetryCallback(this));
+            LoginResponseHandler.handleLogin(view.activity, e.getServerData(), new QuickLoginRetryListener(this));
         } else {
             // 网络异常
-            outer.showTips("网络异常，请重试！");
+            view.showTips("网络异常，请重试！");
         }
     }
 

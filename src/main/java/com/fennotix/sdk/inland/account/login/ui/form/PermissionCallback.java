@@ -9,19 +9,19 @@ import java.util.List;
  * it.
  */
 class PermissionCallback implements PermissionUtils.FullCallback {
-    final QuickLoginView outer;
+    final QuickLoginView view;
 
-    PermissionCallback(QuickLoginView outer) {
-        this.outer = outer;
+    PermissionCallback(QuickLoginView view) {
+        this.view = view;
     }
 
     @Override
     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-        outer.quickLogin();
+        view.quickLogin();
     }
 
     @Override
     public void onGranted(List<String> permissionsGranted) {
-        outer.quickLogin();
+        view.quickLogin();
     }
 }

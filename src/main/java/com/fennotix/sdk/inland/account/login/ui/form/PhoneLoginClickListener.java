@@ -16,6 +16,6 @@ class PhoneLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.dialogHost.showPrivacyView();
+        view.dialogHost.showPhoneLoginView();
     }
 }

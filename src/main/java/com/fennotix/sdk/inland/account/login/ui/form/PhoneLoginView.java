@@ -231,12 +231,12 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
                 dialogHost.showFirstView();
             }
         } else if (action == 1) {
-            loginWithPassword(phoneNumber, code);
+            loginWithSmsCode(phoneNumber, code);
         }
     }
 
     // 真正的验证码登录流程
-    private void loginWithPassword(String phone, String code) {
+    private void loginWithSmsCode(String phone, String code) {
         showLoading();
         RegLoginVerifyParams params = new RegLoginVerifyParams(phone, code);
         x.http().post(params, new SmsRequestCallback(this));

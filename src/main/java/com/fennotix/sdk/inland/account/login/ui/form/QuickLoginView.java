@@ -136,13 +136,13 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
     @Override
     protected void setListeners() {
         agreed = true;
-        closeBtn.setOnClickListener(new OuterActionClickListener(this));
-        quickLoginBtn.setOnClickListener(new OuterSubmitClickListener(this));
-        accountLoginBtn.setOnClickListener(new OuterCloseClickListener(this));
-        phoneLoginBtn.setOnClickListener(new OuterBackClickListener(this));
+        closeBtn.setOnClickListener(new QuickCloseClickListener(this));
+        quickLoginBtn.setOnClickListener(new QuickLoginClickListener(this));
+        accountLoginBtn.setOnClickListener(new QuickAccountLoginClickListener(this));
+        phoneLoginBtn.setOnClickListener(new QuickPhoneLoginClickListener(this));
         agreeCheckbox.setChecked(agreed);
         agreeCheckbox.setOnCheckedChangeListener(new AgreeCheckListener(this));
-        agreeTv.setOnClickListener(new AgreeView(this));
+        agreeTv.setOnClickListener(new QuickAgreeTextClickListener(this));
     }
 
     @Override

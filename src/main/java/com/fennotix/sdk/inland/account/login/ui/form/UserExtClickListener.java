@@ -21,9 +21,9 @@ class UserExtClickListener implements View.OnClickListener {
         if (LoginInfoStore.getLoginInfos() != null && !LoginInfoStore.getLoginInfos().isEmpty()) {
             // Built again on each click from the current saved logins and sized to the underline's
             // width.
-            view.loginHandle = new PopupList(view.context, view.userLine.getWidth(), LoginInfoStore.getLoginInfos(), new PopupItemListener(this));
+            view.loginPopup = new PopupList(view.context, view.userLine.getWidth(), LoginInfoStore.getLoginInfos(), new PopupItemListener(this));
             view.userLine.setBackgroundColor(Color.TRANSPARENT);
-            view.loginHandle.toggle(view.userLine);
+            view.loginPopup.toggle(view.userLine);
         }
     }
 }

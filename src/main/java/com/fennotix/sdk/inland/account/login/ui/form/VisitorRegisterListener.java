@@ -9,23 +9,23 @@ import com.fennotix.sdk.inland.sdk.EventTracker;
  * in again with its uid and password.
  */
 class VisitorRegisterListener implements RegisterHandler.RegisterCallback {
-    final QuickLoginView outer;
+    final QuickLoginView view;
     final LoginInfo loginInfo;
 
-    VisitorRegisterListener(QuickLoginView outer, LoginInfo loginInfo) {
-        this.outer = outer;
+    VisitorRegisterListener(QuickLoginView view, LoginInfo loginInfo) {
+        this.view = view;
         this.loginInfo = loginInfo;
     }
 
     @Override
     public void onCancel() {
-        outer.dialogHost.selectItem(loginInfo);
+        view.dialogHost.selectItem(loginInfo);
 
         EventTracker.builder().setCode("10302").setMessage("sdk visitor register success.").send();
     }
 
     @Override
     public void onSuccess() {
-        outer.loginWithPhone(loginInfo.getUid(), loginInfo.getPassword());
+        view.loginWithPhone(loginInfo.getUid(), loginInfo.getPassword());
     }
 }

@@ -5,18 +5,18 @@ import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
 
 /**
  * Follow-up after a server error response. On success it repeats the phone login with the original
- * phone and code, not with the login it was given.
+ * phone and password, not with the login it was given.
  */
-class SmsRetryCallback implements LoginResponseHandler.LoginResultListener {
+class QuickLoginRetryListener implements LoginResponseHandler.LoginResultListener {
     final LoginRequestCallback requestCallback;
 
-    SmsRetryCallback(LoginRequestCallback requestCallback) {
+    QuickLoginRetryListener(LoginRequestCallback requestCallback) {
         this.requestCallback = requestCallback;
     }
 
     @Override
     public void onLoginSuccess(LoginInfo loginInfo) {
-        requestCallback.outer.loginWithPhone(requestCallback.phone, requestCallback.code);
+        requestCallback.view.loginWithPhone(requestCallback.phone, requestCallback.password);
     }
 
     /**
@@ -24,11 +24,11 @@ class SmsRetryCallback implements LoginResponseHandler.LoginResultListener {
      */
     @Override
     public void onLoginCancel(String back) {
-        requestCallback.outer.handleLoginResponse(back);
+        requestCallback.view.handleLoginResponse(back);
     }
 
     @Override
     public void onLoginError(String error) {
-        requestCallback.outer.showTips(error);
+        requestCallback.view.showTips(error);
     }
 }

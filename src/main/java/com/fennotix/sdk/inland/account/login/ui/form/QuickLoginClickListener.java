@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that forwards to the quick login view's click handling.
  */
-class OuterSubmitClickListener implements View.OnClickListener {
-    final QuickLoginView outer;
+class QuickLoginClickListener implements View.OnClickListener {
+    final QuickLoginView view;
 
-    OuterSubmitClickListener(QuickLoginView outer) {
-        this.outer = outer;
+    QuickLoginClickListener(QuickLoginView view) {
+        this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        outer.onQuickLoginClick();
+        view.onQuickLoginClick();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that only calls cancel on the quick login view.
  */
-class OuterActionClickListener implements View.OnClickListener {
-    final QuickLoginView outer;
+class QuickCloseClickListener implements View.OnClickListener {
+    final QuickLoginView view;
 
-    OuterActionClickListener(QuickLoginView outer) {
-        this.outer = outer;
+    QuickCloseClickListener(QuickLoginView view) {
+        this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        outer.cancel();
+        view.cancel();
     }
 }
