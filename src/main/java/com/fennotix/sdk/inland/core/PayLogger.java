@@ -59,7 +59,7 @@ public class PayLogger implements PSDKApi {
     @Override
     public void login(Activity activity) {
         dialogManager = new DialogManager(activity);
-        dialogManager.showDialog(activity);
+        dialogManager.login(activity);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PayLogger implements PSDKApi {
     @Override
     public void switchAccount(Activity activity) {
         dialogManager = new DialogManager(activity);
-        dialogManager.hideDialog(activity);
+        dialogManager.switchAccount(activity);
     }
 
     @Override

@@ -19,17 +19,17 @@ public class DialogManager {
         this.controller = new LoginFlow();
     }
 
-    public void showDialog(Activity activity) {
+    public void login(Activity activity) {
         controller.autoLogin(activity);
     }
 
-    public void hideDialog(Activity activity) {
-        controller.login(activity);
+    public void switchAccount(Activity activity) {
+        controller.switchAccount(activity);
     }
 
     /**
-     * Releases the flow before dropping it. After this, controller is null, so showDialog and
-     * hideDialog must not be called again.
+     * Releases the flow before dropping it. After this, controller is null, so login and
+     * switchAccount must not be called again.
      */
     public void release() {
         if (controller != null) {

@@ -17,7 +17,7 @@ class DecisionCallback implements WelcomeDialog.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean check) {
+    public void onResult(boolean accountClicked) {
         if (TextUtils.isEmpty(item.getNickname()) && item.getUserName().startsWith("tyyk")) {
             controller.postLoginResult(item);
         } else {

@@ -12,10 +12,10 @@ class InitCallback implements WelcomeDialog.LoginCallback {
     }
 
     @Override
-    public void onResult(boolean check) {
+    public void onResult(boolean accountClicked) {
         // False logs in straight away with the saved username and password. True opens the login
         // dialog instead.
-        if (!check) {
+        if (!accountClicked) {
             controller.requestLogin(item.getUserName(), item.getPassword());
         } else {
             controller.showLoginDialog();

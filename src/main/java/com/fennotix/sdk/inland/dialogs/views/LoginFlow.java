@@ -22,18 +22,18 @@ public class LoginFlow {
 
     private MainDialog dialog;
 
-    public static boolean silentLogin = false;
+    public static boolean switchingAccount = false;
 
-    public void login(Activity activity) {
+    public void switchAccount(Activity activity) {
         this.activity = activity;
-        silentLogin = true;
+        switchingAccount = true;
         EventTracker.builder().setCode("103").setMessage("sdk do login.").send();
         showLoginDialog();
     }
 
     public void autoLogin(Activity activity) {
         this.activity = activity;
-        silentLogin = false;
+        switchingAccount = false;
         EventTracker.builder().setCode("103").setMessage("sdk do login.").send();
         LoginInfo info = LoginInfoStore.getLastLogin();
         if (info == null) {
@@ -63,13 +63,13 @@ public class LoginFlow {
     }
 
     final void postLoginResult(LoginInfo info) {
-        String token = LoginInfoStore.toJson(info);
-        if (silentLogin) {
-            Bus.getDefault().post(SwitchEvent.success(token));
+        String loginData = LoginInfoStore.toJson(info);
+        if (switchingAccount) {
+            Bus.getDefault().post(SwitchEvent.success(loginData));
         } else {
-            Bus.getDefault().post(LoginEvent.success(token));
+            Bus.getDefault().post(LoginEvent.success(loginData));
         }
-        silentLogin = false;
+        switchingAccount = false;
     }
 
     final void showLoginDialog() {
@@ -84,10 +84,10 @@ public class LoginFlow {
                 .show();
     }
 
-    private String loginSource = null;
+    private String password = null;
 
     void requestLogin(String account, String pwd) {
-        this.loginSource = pwd;
+        this.password = pwd;
         LoginParams loginParams = new LoginParams(account, pwd);
         x.http().post(
                 loginParams,
@@ -101,18 +101,18 @@ public class LoginFlow {
                 return;
             }
             JSONObject object = new JSONObject(json);
-            String loginName = object.getString("uid");
-            String accountName = object.getString("uname");
-            String userId = object.getString("token");
+            String uid = object.getString("uid");
+            String uname = object.getString("uname");
+            String token = object.getString("token");
             String phone = null;
             if (object.has("phone")) {
                 phone = object.getString("phone");
             }
 
             LoginInfo info = new LoginInfo();
-            info.setUid(loginName);
-            info.setUserName(accountName);
-            info.setToken(userId);
+            info.setUid(uid);
+            info.setUserName(uname);
+            info.setToken(token);
 
             if (object.has("isverify")) {
                 int isverify = object.getInt("isverify");
@@ -124,8 +124,8 @@ public class LoginFlow {
                 }
             }
 
-            if (!TextUtils.isEmpty(loginSource)) {
-                info.setPassword(loginSource);
+            if (!TextUtils.isEmpty(password)) {
+                info.setPassword(password);
                 if (!TextUtils.isEmpty(phone)) {
                     info.setPhone(phone);
                 }
@@ -143,12 +143,12 @@ public class LoginFlow {
     }
 
     void notifyFailure(int code, String msg) {
-        if (silentLogin) {
+        if (switchingAccount) {
             Bus.getDefault().post(SwitchEvent.failure(code, msg));
         } else {
             Bus.getDefault().post(LoginEvent.failure(code, msg));
         }
-        silentLogin = false;
+        switchingAccount = false;
         dismissLoginDialog();
     }
 
@@ -181,12 +181,12 @@ public class LoginFlow {
     }
 
     void notifyFailureAndClose(int code, String msg) {
-        if (silentLogin) {
+        if (switchingAccount) {
             Bus.getDefault().post(SwitchEvent.failure(code, msg));
         } else {
             Bus.getDefault().post(LoginEvent.failure(code, msg));
         }
-        silentLogin = false;
+        switchingAccount = false;
         dismissLoginDialog();
     }
 

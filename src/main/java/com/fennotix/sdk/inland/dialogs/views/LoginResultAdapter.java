@@ -12,9 +12,9 @@ class LoginResultAdapter implements LoginResponseHandler.LoginResultListener {
 
     @Override
     public void onLoginSuccess(LoginInfo account) {
-        // On success, the login is retried with the original name and value.
+        // On success, the login is retried with the original account and password.
         RequestCallback request = callback;
-        request.controller.requestLogin(request.name, request.value);
+        request.controller.requestLogin(request.account, request.password);
     }
 
     @Override

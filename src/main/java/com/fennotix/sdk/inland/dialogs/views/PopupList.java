@@ -33,15 +33,15 @@ public class PopupList {
     PopupWindow window;
     private int width;
 
-    public PopupList(Context context, int width, LinkedList<LoginInfo> items, PopupListener listen) {
+    public PopupList(Context context, int width, LinkedList<LoginInfo> items, PopupListener listener) {
         this.context = context;
         this.items = items;
-        this.init(width, listen);
+        this.init(width, listener);
     }
 
-    private void init(int width, PopupListener listen) {
+    private void init(int width, PopupListener listener) {
         this.width = width;
-        this.listener = listen;
+        this.listener = listener;
         listView = new ListView(context);
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(Color.WHITE);

@@ -7,16 +7,16 @@ import com.fennotix.sdk.inland.sdk.login.callback.LoginResponseHandler;
 
 class RequestCallback implements Callback.CommonCallback<ApiResponse> {
     final LoginFlow controller;
-    final String name;
-    final String value;
+    final String account;
+    final String password;
 
     /**
-     * name and value are kept so LoginResultAdapter can repeat the same login request.
+     * account and password are kept so LoginResultAdapter can repeat the same login request.
      */
-    RequestCallback(LoginFlow controller, String name, String value) {
+    RequestCallback(LoginFlow controller, String account, String password) {
         this.controller = controller;
-        this.name = name;
-        this.value = value;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
