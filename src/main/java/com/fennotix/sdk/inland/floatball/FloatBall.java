@@ -105,7 +105,6 @@ public class FloatBall extends FrameLayout {
         float rootViewY = getY();
         float rightDistance = screenWidth - rootViewX - getWidth();
         float bottomDistance = screenHeight - rootViewY - getHeight();
-        SizeUtils.dp2px(50);
         int maxX = screenWidth - getWidth();
         int maxY = screenHeight - getHeight();
         if (ScreenUtils.isPortrait()) {
@@ -262,7 +261,7 @@ public class FloatBall extends FrameLayout {
                 lastRawY = event.getRawY();
                 moveWithTouch(event);
                 if (null != touchListener) {
-                    touchListener.onLongPress(event);
+                    touchListener.onMove(event);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -271,7 +270,7 @@ public class FloatBall extends FrameLayout {
                 } else {
                     snapToEdge();
                     if (null != touchListener) {
-                        touchListener.onShowPress(event);
+                        touchListener.onRelease(event);
                     }
                 }
                 break;
@@ -312,7 +311,7 @@ public class FloatBall extends FrameLayout {
         if (!hidden) {
             rotator.start();
             if (clickListener != null) {
-                clickListener.onAction();
+                clickListener.onClick();
             }
         }
     }

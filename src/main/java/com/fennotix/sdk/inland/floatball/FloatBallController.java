@@ -365,7 +365,6 @@ public class FloatBallController implements Listener, GestureListener {
     private boolean isInsideHideView(float rawX, float rawY) {
         int width = SizeUtils.dp2px(hideWidth);
         int height = SizeUtils.dp2px(hideHeight);
-        int margin = SizeUtils.dp2px(hideMargin);
         int[] location = new int[2];
         // 获取在整个屏幕内的绝对坐标
         hideContentLayout.getLocationOnScreen(location);
@@ -380,11 +379,11 @@ public class FloatBallController implements Listener, GestureListener {
 
 
     @Override
-    public void onAction() {
+    public void onClick() {
         try {
             Intent intent = new Intent();
-            intent.putExtra("url",SdkPrefs.getWindowUrl());
-            intent.putExtra("urlParams",UrlParams.getParams());
+            intent.putExtra(TNWebActivity.urlKey,SdkPrefs.getWindowUrl());
+            intent.putExtra(TNWebActivity.urlParamsKey,UrlParams.getParams());
             // Brings an existing TNWebActivity instance forward rather than stacking another.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setClass(activity, TNWebActivity.class);
@@ -398,7 +397,7 @@ public class FloatBallController implements Listener, GestureListener {
      * Drives the drop zone from the pointer's raw position.
      */
     @Override
-    public void onLongPress(MotionEvent e) {
+    public void onMove(MotionEvent e) {
         updateHideState(e.getRawX(),e.getRawY());
     }
 
@@ -430,7 +429,7 @@ public class FloatBallController implements Listener, GestureListener {
      * Treated as the ball's release point.
      */
     @Override
-    public void onShowPress(MotionEvent e) {
+    public void onRelease(MotionEvent e) {
         onBallReleased(e.getRawX() ,e.getRawY());
     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public interface GestureListener {
     void onDown(MotionEvent e);
 
-    void onShowPress(MotionEvent e);
+    void onRelease(MotionEvent e);
 
-    void onLongPress(MotionEvent e);
+    void onMove(MotionEvent e);
 }

@@ -4,5 +4,5 @@ package com.fennotix.sdk.inland.pay.gesture;
  * Single no-argument hook for an action; implementers decide its effect.
  */
 public interface Listener {
-    void onAction();
+    void onClick();
 }
