@@ -5,7 +5,7 @@ import com.fennotix.sdk.inland.pay.ui.helper.alipay.AlipayPayRequest;
 
 /**
  * Maps Alipay outcomes. Success shows the success tip; failure or cancel asks whether to retry.
- * The message and money arguments are not used.
+ * The message and result arguments are not used.
  */
 class AlipayListener implements AlipayPayRequest.AlipayCallback {
     final PayManager owner;
@@ -25,7 +25,7 @@ class AlipayListener implements AlipayPayRequest.AlipayCallback {
     }
 
     @Override
-    public void onPaySuccess(String money) {
+    public void onPaySuccess(String result) {
         owner.showSuccess("订单支付成功！");
     }
 }

@@ -214,11 +214,11 @@ public class PayManager {
     /**
      * 支付宝支付
      */
-    private void startAlipay(String str) {
+    private void startAlipay(String orderInfo) {
         try {
             AlipayPayRequest request = new AlipayPayRequest.AlipayPayRequestBuilder()
                     .setActivity(activity)
-                    .setOrderInfo(str)
+                    .setOrderInfo(orderInfo)
                     .setCallback(new AlipayListener(this))
                     .build();
 

@@ -16,7 +16,7 @@ class AlipaySelectListener implements View.OnClickListener{
     public void onClick(View view) {
         // The choice lives in the static PayManager.payMode, which all dialogs share; the two
         // images only mirror it.
-        PayManager.payMode = "alipay";
+        PayManager.payMode = PayManager.ALIPAY;
         dialog.alipaySelectImage.setImageResource(ResUtil.getDrawableID("tn_inp_select", dialog.mContext));
         dialog.wxSelectImage.setImageResource(ResUtil.getDrawableID("tn_inp_normal", dialog.mContext));
     }

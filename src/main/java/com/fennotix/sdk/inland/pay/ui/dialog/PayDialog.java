@@ -81,9 +81,9 @@ public class PayDialog extends BaseDialog<PayDialog> {
         // which matches the images set below.
         if (isTest) {
             wayLayout.setVisibility(View.GONE);
-            PayManager.payMode = "test";
+            PayManager.payMode = PayManager.TEST_MODE;
         } else {
-            PayManager.payMode = "wxpay";
+            PayManager.payMode = PayManager.WECHAT_PAY;
             wayLayout.setVisibility(View.VISIBLE);
         }
         // The images are reset in both modes, so an earlier Alipay pick does not carry over to the

@@ -14,7 +14,7 @@ class WxPaySelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sets the shared static mode, then swaps which of the two images shows as selected.
-        PayManager.payMode = "wxpay";
+        PayManager.payMode = PayManager.WECHAT_PAY;
         dialog.wxSelectImage.setImageResource(ResUtil.getDrawableID("tn_inp_select", dialog.mContext));
         dialog.alipaySelectImage.setImageResource(ResUtil.getDrawableID("tn_inp_normal", dialog.mContext));
     }

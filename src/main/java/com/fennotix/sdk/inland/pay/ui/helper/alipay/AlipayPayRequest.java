@@ -17,7 +17,7 @@ public class AlipayPayRequest {
 
         void onPayCancel(String msg);
 
-        void onPaySuccess(String money);
+        void onPaySuccess(String result);
     }
 
     public static class AlipayPayRequestBuilder {
