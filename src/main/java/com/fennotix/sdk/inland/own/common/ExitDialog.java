@@ -44,8 +44,8 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
     public void setUiBeforeShow() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        continueButton.setOnClickListener(new ConfirmClickListener(this));
-        exitButton.setOnClickListener(new CancelClickListener(this));
+        continueButton.setOnClickListener(new ContinueClickListener(this));
+        exitButton.setOnClickListener(new ExitClickListener(this));
     }
 
     /**

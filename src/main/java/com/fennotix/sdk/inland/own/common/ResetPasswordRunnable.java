@@ -6,19 +6,19 @@ class ResetPasswordRunnable implements Runnable {
 
     final TNWebActivity.JsBridge bridge;
 
-    final String firstArg;
-    final String secondArg;
-    final String thirdArg;
+    final String url;
+    final String username;
+    final String password;
 
-    ResetPasswordRunnable(TNWebActivity.JsBridge bridge, String firstArg, String secondArg, String thirdArg) {
+    ResetPasswordRunnable(TNWebActivity.JsBridge bridge, String url, String username, String password) {
         this.bridge = bridge;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
+        this.url = url;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
     public void run() {
-        LoginInfoStore.resetPassword(firstArg, secondArg, thirdArg);
+        LoginInfoStore.resetPassword(url, username, password);
     }
 }

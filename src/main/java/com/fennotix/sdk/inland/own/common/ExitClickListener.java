@@ -2,11 +2,11 @@ package com.fennotix.sdk.inland.own.common;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
 
     final ExitDialog dialog;
 
-    ConfirmClickListener(ExitDialog dialog) {
+    ExitClickListener(ExitDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (dialog.callback != null) {
-            dialog.callback.onContinue();
+            dialog.callback.onExit();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.fennotix.sdk.inland.own.common;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class ContinueClickListener implements View.OnClickListener {
 
     final ExitDialog dialog;
 
-    CancelClickListener(ExitDialog dialog) {
+    ContinueClickListener(ExitDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (dialog.callback != null) {
-            dialog.callback.onExit();
+            dialog.callback.onContinue();
         }
     }
 }
