@@ -14,9 +14,9 @@ public interface TNSDKApi {
 
     String sdkGetConfig(Activity activity);
 
-    void sdkGetNotice(Activity activity, String variant, String position, Object listener);
+    void sdkGetNotice(Activity activity, String noticeType, String serverId, Object listener);
 
-    void sdkGetNotice(Activity activity, String variant, String position, String noticeUrl, Object listener);
+    void sdkGetNotice(Activity activity, String noticeType, String serverId, String ext, Object listener);
 
     boolean sdkGetRealNameStatus();
 
@@ -50,13 +50,13 @@ public interface TNSDKApi {
 
     void sdkPay(Activity activity, Object params, Object listener);
 
-    void sdkSetAntiAdditionCallback(Object paramObject);
+    void sdkSetAntiAdditionCallback(Object callback);
 
     void sdkShowBallView(Activity activity);
 
-    void sdkShowNotice(Activity activity, String variant, String position);
+    void sdkShowNotice(Activity activity, String noticeType, String serverId);
 
-    void sdkShowNotice(Activity activity, String variant, String position, String noticeUrl);
+    void sdkShowNotice(Activity activity, String noticeType, String serverId, String ext);
 
     void sdkSubmitInfo(Activity activity, Object params, Object listener);
 
@@ -64,13 +64,13 @@ public interface TNSDKApi {
 
     void sdkToUserCenter(Activity activity);
 
-    void setLogoutCallback(Object paramObject);
+    void setLogoutCallback(Object callback);
 
-    void sdkShowNotice(Activity activity, String variant, String position, String noticeUrl, Object callback);
+    void sdkShowNotice(Activity activity, String noticeType, String serverId, String ext, Object callback);
 
-    void sdkShowNotice(Activity activity, String variant, String position, Object listener);
+    void sdkShowNotice(Activity activity, String noticeType, String serverId, Object listener);
 
     void sdkVerifyIdCard(String name, String idCard, Object callback);
 
-    void sdkBindAccount(Activity activity, String paramString, Object paramObject);
+    void sdkBindAccount(Activity activity, String bindAction, Object callback);
 }

@@ -124,9 +124,9 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void sdkGetNotice(Activity activity, String variant, String position, Object listener) {
+    public void sdkGetNotice(Activity activity, String noticeType, String serverId, Object listener) {
         log.print("sdkGetNotice called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkGetNotice api.");
         }
 
@@ -147,14 +147,14 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.fetchNoticeUrl(activity, variant, position, null);
+            noticeManager.fetchNoticeUrl(activity, noticeType, serverId, null);
         }
     }
 
     @Override
-    public void sdkGetNotice(Activity activity, String variant, String position, String noticeUrl, Object listener) {
+    public void sdkGetNotice(Activity activity, String noticeType, String serverId, String ext, Object listener) {
         log.print("sdkGetNotice called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkGetNotice api.");
         }
 
@@ -171,7 +171,7 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.fetchNoticeUrl(activity, variant, position, noticeUrl);
+            noticeManager.fetchNoticeUrl(activity, noticeType, serverId, ext);
         }
     }
 
@@ -400,9 +400,9 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void sdkSetAntiAdditionCallback(Object paramObject) {
-        if (paramObject != null && eventSubscriber != null) {
-            eventSubscriber.setAntiAddictionCallback(paramObject);
+    public void sdkSetAntiAdditionCallback(Object callback) {
+        if (callback != null && eventSubscriber != null) {
+            eventSubscriber.setAntiAddictionCallback(callback);
             // The anti-addiction flag is switched on only when a callback is actually given. A
             // null argument changes nothing.
             SdkPrefs.setAntiAddictionByGame(true);
@@ -417,9 +417,9 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void sdkShowNotice(Activity activity, String variant, String position) {
+    public void sdkShowNotice(Activity activity, String noticeType, String serverId) {
         log.print("sdkShowNotice not callback called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkShowNotice api.");
         }
 
@@ -434,14 +434,14 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.openNotice(activity, variant, position, null);
+            noticeManager.openNotice(activity, noticeType, serverId, null);
         }
     }
 
     @Override
-    public void sdkShowNotice(Activity activity, String variant, String position, String noticeUrl) {
+    public void sdkShowNotice(Activity activity, String noticeType, String serverId, String ext) {
         log.print("sdkShowNotice not callback called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkShowNotice api.");
         }
 
@@ -454,7 +454,7 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.openNotice(activity, variant, position, noticeUrl);
+            noticeManager.openNotice(activity, noticeType, serverId, ext);
         }
     }
 
@@ -523,13 +523,13 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void setLogoutCallback(Object paramObject) {
+    public void setLogoutCallback(Object callback) {
         log.print("setLogoutCallback called.");
-        if (paramObject == null) {
+        if (callback == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check setLogoutCallback api.");
         }
 
-        eventSubscriber.setLogoutCallback(paramObject);
+        eventSubscriber.setLogoutCallback(callback);
     }
 
     public static synchronized void setLoggedIn(boolean loggedIn) {
@@ -570,9 +570,9 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void sdkShowNotice(Activity activity, String variant, String position, String noticeUrl, Object callback) {
+    public void sdkShowNotice(Activity activity, String noticeType, String serverId, String ext, Object callback) {
         log.print("sdkShowNotice called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkShowNotice api.");
         }
 
@@ -591,14 +591,14 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.openNotice(activity, variant, position, noticeUrl);
+            noticeManager.openNotice(activity, noticeType, serverId, ext);
         }
     }
 
     @Override
-    public void sdkShowNotice(Activity activity, String variant, String position, Object listener) {
+    public void sdkShowNotice(Activity activity, String noticeType, String serverId, Object listener) {
         log.print("sdkShowNotice called.");
-        if (activity == null || position == null) {
+        if (activity == null || serverId == null) {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkShowNotice api.");
         }
 
@@ -616,7 +616,7 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         if (noticeManager != null) {
-            noticeManager.openNotice(activity, variant, position, null);
+            noticeManager.openNotice(activity, noticeType, serverId, null);
         }
     }
 
@@ -648,6 +648,6 @@ public class SdkApiImpl implements TNSDKApi {
     }
 
     @Override
-    public void sdkBindAccount(Activity activity, String paramString, Object paramObject) {
+    public void sdkBindAccount(Activity activity, String bindAction, Object callback) {
     }
 }

@@ -19,7 +19,7 @@ public class NoticeParams extends RequestParams {
 	public String extend;//非必填
 
 	/**
-	 * lang stays "zh-Hans" and extend stays null. The token is the user record stored in prefs
+	 * lang stays "zh-Hans" and extend stays null. The token is the user token stored in prefs
 	 * when the object is built.
 	 */
 	public NoticeParams(String notice_type, String dsid, String act){

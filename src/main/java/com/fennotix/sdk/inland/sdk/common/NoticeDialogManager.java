@@ -21,14 +21,14 @@ public class NoticeDialogManager {
     /**
      * 获取并打开公告页
      */
-    public void openNotice(final Activity activity, String certName, String certNo, String phone) {
+    public void openNotice(final Activity activity, String noticeType, String serverId, String ext) {
         NoticeParams params;
-        // Only null selects the constructor without a phone. An empty string goes to the
+        // Only null selects the constructor without extend. An empty string goes to the
         // four-argument one.
-        if (phone == null) {
-            params = new NoticeParams(certName, certNo, TYPE_OPEN);
+        if (ext == null) {
+            params = new NoticeParams(noticeType, serverId, TYPE_OPEN);
         } else {
-            params = new NoticeParams(certName, certNo, TYPE_OPEN, phone);
+            params = new NoticeParams(noticeType, serverId, TYPE_OPEN, ext);
         }
         x.http().post(params, new UrlLoadCallback(this, activity));
     }
@@ -36,15 +36,15 @@ public class NoticeDialogManager {
     /**
      * 仅获取公告页url
      */
-    public void fetchNoticeUrl(final Activity activity, String certName, String certNo, String phone) {
+    public void fetchNoticeUrl(final Activity activity, String noticeType, String serverId, String ext) {
         NoticeParams params;
-        if (phone == null) {
-            params = new NoticeParams(certName, certNo, TYPE_FETCH);
+        if (ext == null) {
+            params = new NoticeParams(noticeType, serverId, TYPE_FETCH);
         } else {
-            params = new NoticeParams(certName, certNo, TYPE_FETCH, phone);
+            params = new NoticeParams(noticeType, serverId, TYPE_FETCH, ext);
         }
         // The result arrives as a TextResultEvent on the bus, and nothing is shown.
-        x.http().post(params, new NoticeUrlCallback(NoticeDialogManager.this));
+        x.http().post(params, new NoticeUrlCallback(this));
     }
 
     /**
