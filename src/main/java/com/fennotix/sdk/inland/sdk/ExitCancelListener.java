@@ -11,10 +11,10 @@ import com.fennotix.sdk.inland.sdk.event.BackEvent;
  */
 class ExitCancelListener implements DialogInterface.OnClickListener {
 
-    final SdkDelegate outer;
+    final SdkDelegate delegate;
 
-    ExitCancelListener(SdkDelegate outer) {
-        this.outer = outer;
+    ExitCancelListener(SdkDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override

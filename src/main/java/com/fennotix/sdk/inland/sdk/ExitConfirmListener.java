@@ -11,10 +11,10 @@ import com.fennotix.sdk.inland.sdk.event.BackEvent;
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 
-    final SdkDelegate outer;
+    final SdkDelegate delegate;
 
-    ExitConfirmListener(SdkDelegate outer) {
-        this.outer = outer;
+    ExitConfirmListener(SdkDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ForegroundListener implements ForegroundCheck.Listener {
     @Override
     public void onBecameBackground() {
         SdkApiImpl.log.print("SDK --> onBecameBackground");
-        // loginHelper may still be null; it is copied once so the check and the call use the same
+        // heartbeat may still be null; it is copied once so the check and the call use the same
         // instance.
-        HeartbeatController helper = parent.loginHelper;
+        HeartbeatController helper = parent.heartbeat;
         if (helper != null) {
             helper.pause();
         }
@@ -28,8 +28,8 @@ class ForegroundListener implements ForegroundCheck.Listener {
     public void onBecameForeground() {
         SdkApiImpl.log.print("SDK --> onBecomeForeground");
         // Resumes only for a logged-in user; pausing above happens whatever the login state.
-        if (parent.loginHelper != null && SdkApiImpl.isLoggedIn()) {
-            parent.loginHelper.resume();
+        if (parent.heartbeat != null && SdkApiImpl.isLoggedIn()) {
+            parent.heartbeat.resume();
         }
     }
 }

@@ -4,10 +4,10 @@ import com.fennotix.sdk.inland.sdk.common.GameExitHelper;
 
 class InitFinishCallback implements GameExitHelper.FinishListener {
 
-    final SdkEventHandler outer;
+    final SdkEventHandler eventHandler;
 
-    InitFinishCallback(SdkEventHandler outer) {
-        this.outer = outer;
+    InitFinishCallback(SdkEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
@@ -15,8 +15,8 @@ class InitFinishCallback implements GameExitHelper.FinishListener {
         // Runs when GameExitHelper finishes after a successful init. A queued login resumes only
         // while sdkApi is still attached.
         SdkApiImpl.setInitialized(true);
-        if (SdkApiImpl.isPendingLogin() && outer.sdkApi != null) {
-            outer.sdkApi.resumePendingLogin();
+        if (SdkApiImpl.isPendingLogin() && eventHandler.sdkApi != null) {
+            eventHandler.sdkApi.resumePendingLogin();
             SdkApiImpl.setPendingLogin(false);
         }
     }

@@ -12,16 +12,16 @@ import java.util.HashMap;
  */
 class PayCallbackAdapter implements PayOrderHandler.PayOrderListener {
 
-    final SdkDelegate outer;
+    final SdkDelegate delegate;
     final Activity activity;
 
-    PayCallbackAdapter(SdkDelegate outer, Activity activity) {
-        this.outer = outer;
+    PayCallbackAdapter(SdkDelegate delegate, Activity activity) {
+        this.delegate = delegate;
         this.activity = activity;
     }
 
     @Override
     public void onPayOrder(HashMap<String, String> params) {
-        outer.psdkApi.pay(activity, params);
+        delegate.psdkApi.pay(activity, params);
     }
 }

@@ -62,10 +62,10 @@ public class SdkApiImpl implements TNSDKApi {
      */
     ForegroundCheck.Listener mStateListener = new ForegroundListener(this);
 
-    HeartbeatController loginHelper;
+    HeartbeatController heartbeat;
     private Activity pendingLoginActivity;
 
-    private Object pendingLoginArg;
+    private Object pendingLoginListener;
     private boolean initFlag = false;
 
     public SdkApiImpl() {
@@ -194,11 +194,11 @@ public class SdkApiImpl implements TNSDKApi {
             throw new RuntimeException("tiny sdk exception. param contain null, please check sdkInit api.");
         }
 
-        // This must run before sdkLogin can get past its init check. loginHelper is assigned only
-        // here, and sdkLogin and sdkSwitchAccount call loginHelper.stop().
+        // This must run before sdkLogin can get past its init check. heartbeat is assigned only
+        // here, and sdkLogin and sdkSwitchAccount call heartbeat.stop().
         currentActivity = activity;
         eventSubscriber.setInitCallback(listener);
-        loginHelper = new HeartbeatController(activity);
+        heartbeat = new HeartbeatController(activity);
         ForegroundCheck.getInstanceFromContext(activity).addListener(mStateListener);
         //定向渠道号
         SdkPrefs.setChannelId(SdkApp.getAppInfo().getChannelId());
@@ -217,7 +217,7 @@ public class SdkApiImpl implements TNSDKApi {
             e.printStackTrace();
         }
 
-        LoginGuard.checkNetwork(activity, new NetworkCheckCallback(this, activity));
+        LoginGuard.checkNetwork(activity, new InitNetworkCallback(this, activity));
     }
 
 
@@ -233,7 +233,7 @@ public class SdkApiImpl implements TNSDKApi {
         if (!isInitialized()) {
             pendingLogin = true;
             pendingLoginActivity = activity;
-            pendingLoginArg = listener;
+            pendingLoginListener = listener;
             return;
         }
 
@@ -242,8 +242,8 @@ public class SdkApiImpl implements TNSDKApi {
         // The user is marked logged out and the heartbeat stopped before the network check. From
         // here on, calls that need a login fail with 10005 until login completes again.
         setLoggedIn(false);
-        loginHelper.stop();
-        LoginGuard.checkNetwork(activity, new NetworkSuccessCallback(this, activity));
+        heartbeat.stop();
+        LoginGuard.checkNetwork(activity, new LoginNetworkCallback(this, activity));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class SdkApiImpl implements TNSDKApi {
         }
 
         // Checks run in order: init, then login, then LoginGuard.verify. Payment starts only
-        // inside DataCallback.
+        // inside PayNetworkCallback.
         eventSubscriber.setPayCallback(listener);
 
         if (!isInitialized()) {
@@ -396,7 +396,7 @@ public class SdkApiImpl implements TNSDKApi {
             return;
         }
 
-        LoginGuard.verify(activity, new DataCallback(this, activity, params));
+        LoginGuard.verify(activity, new PayNetworkCallback(this, activity, params));
     }
 
     @Override
@@ -501,8 +501,8 @@ public class SdkApiImpl implements TNSDKApi {
 
         setLoggedIn(false);
         Bus.getDefault().post(new HideEvent());
-        loginHelper.stop();
-        LoginGuard.verify(activity, new ErrorCallback(this, activity));
+        heartbeat.stop();
+        LoginGuard.verify(activity, new SwitchNetworkCallback(this, activity));
     }
 
     @Override
@@ -564,8 +564,8 @@ public class SdkApiImpl implements TNSDKApi {
 
     //处理延迟的登录
     void resumePendingLogin() {
-        if (pendingLoginActivity != null && pendingLoginArg != null) {
-            sdkLogin(pendingLoginActivity, pendingLoginArg);
+        if (pendingLoginActivity != null && pendingLoginListener != null) {
+            sdkLogin(pendingLoginActivity, pendingLoginListener);
         }
     }
 

@@ -63,12 +63,12 @@ public class SdkApp implements TNAppApi {
 
         if(isSpecialVariant()) {
             // DefaultAppApi is built through its no-argument constructor.
-            appApi = (PAppApi) ReflectUtils.reflect(DefaultAppApi.class).newInstance().get();
+            appApi = ReflectUtils.reflect(DefaultAppApi.class).newInstance().get();
         }
         else{
             // The named class must implement PAppApi and have a constructor accepting the
             // OpenBean, or the cast or reflection fails here.
-            appApi = (PAppApi) ReflectUtils.reflect(getSdkInfo().getApiClassName())
+            appApi = ReflectUtils.reflect(getSdkInfo().getApiClassName())
                     .newInstance(OpenBean.init(getAppInfo(), getSdkInfo())).get();
         }
 

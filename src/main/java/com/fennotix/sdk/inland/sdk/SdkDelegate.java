@@ -13,7 +13,6 @@ import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.inland.core.PayLogger;
 import com.fennotix.sdk.inland.api.PSDKApi;
 import com.fennotix.sdk.inland.open.OpenBean;
-import com.fennotix.sdk.inland.sdk.EventTracker;
 import com.fennotix.sdk.inland.sdk.event.SubmitEvent;
 import com.fennotix.sdk.inland.sdk.pay.PayOrderHandler;
 
@@ -29,8 +28,8 @@ public class SdkDelegate {
     private PayOrderHandler payOrderHandler;
     private SdkApiImpl sdkApi;
 
-    SdkDelegate(SdkApiImpl impl) {
-        sdkApi = impl;
+    SdkDelegate(SdkApiImpl sdkApi) {
+        this.sdkApi = sdkApi;
 
         if (SdkApp.isSpecialVariant()) {
             psdkApi = new PayLogger();
@@ -141,7 +140,7 @@ public class SdkDelegate {
                         .send();
                 // The heartbeat starts only when a login has already succeeded.
                 if (SdkApiImpl.isLoggedIn()) {
-                    sdkApi.loginHelper.start();
+                    sdkApi.heartbeat.start();
                 }
                 break;
             case "roleUpgrade":
@@ -190,7 +189,7 @@ public class SdkDelegate {
     private PSDKApi createPsdkApi() {
         // The named class must have a constructor accepting the OpenBean.init result and must
         // implement PSDKApi, otherwise the cast fails.
-        return (PSDKApi) ReflectUtils.reflect(SdkApp.getSdkInfo().getApiClassName())
+        return ReflectUtils.reflect(SdkApp.getSdkInfo().getApiClassName())
                 .newInstance(OpenBean.init(SdkApp.getAppInfo(), SdkApp.getSdkInfo())).get();
     }
 

@@ -17,7 +17,6 @@ import com.fennotix.sdk.inland.sdk.event.SwitchEvent;
 import com.fennotix.sdk.inland.sdk.event.TextResultEvent;
 import com.fennotix.sdk.inland.sdk.event.UrlResultEvent;
 import com.fennotix.sdk.inland.sdk.pay.LoadingHelper;
-import com.fennotix.sdk.inland.sdk.EventTracker;
 
 /**
  * Forwards bus events to the game's callback objects by reflection. Status 0 calls
@@ -167,7 +166,7 @@ public class SdkEventHandler {
         if (logoutCallback == null) return;
         SdkApiImpl.setLoggedIn(false);
         Bus.getDefault().post(new HideEvent());
-        if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
+        if (sdkApi.heartbeat != null) sdkApi.heartbeat.stop();
         ReflectUtils.reflect(logoutCallback).method("onLogout");
     }
 
@@ -176,7 +175,7 @@ public class SdkEventHandler {
         SdkApiImpl.log.print("onPayEvent --> " + event.toString());
         // The resume runs before the callback check, so it happens even when no pay callback is
         // set. Before sdkInit there is no heartbeat, and after clearCallbacks no sdkApi.
-        if (sdkApi != null && sdkApi.loginHelper != null) sdkApi.loginHelper.resume();
+        if (sdkApi != null && sdkApi.heartbeat != null) sdkApi.heartbeat.resume();
         if (payCallback == null) return;
         if (event.getStatus() == 0) {
             ReflectUtils.reflect(payCallback).method("onSuccess", event.getData());
@@ -200,11 +199,11 @@ public class SdkEventHandler {
         // Status 0 logs out before calling onSuccess, and status 2 logs out after it. Every other
         // status reports failure and does not log out. Before sdkInit there is no heartbeat.
         if (event.getStatus() == 0) {
-            if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
+            if (sdkApi.heartbeat != null) sdkApi.heartbeat.stop();
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
         } else if (event.getStatus() == 2) {
             ReflectUtils.reflect(exitCallback).method("onSuccess", event.getData());
-            if (sdkApi.loginHelper != null) sdkApi.loginHelper.stop();
+            if (sdkApi.heartbeat != null) sdkApi.heartbeat.stop();
         } else {
             ReflectUtils.reflect(exitCallback).method("onFail", event.getCode(), event.getMessage());
         }

@@ -22,8 +22,8 @@ public class PayOrderHandler {
     Activity activity;
     PayOrderListener listener;
 
-    public void pay(Activity context, HashMap<String, String> params, PayOrderListener payOrderListener) {
-        this.activity = context;
+    public void pay(Activity activity, HashMap<String, String> params, PayOrderListener payOrderListener) {
+        this.activity = activity;
         // Kept by reference, so the order fields written in parsePayOrder land in the caller's own
         // map.
         this.payParams = params;

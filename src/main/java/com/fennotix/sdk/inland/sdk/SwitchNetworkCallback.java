@@ -9,12 +9,12 @@ import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 /**
  * Network listener whose success continues the lifecycle flow for the activity.
  */
-class ErrorCallback implements NetworkFlow.Listener{
+class SwitchNetworkCallback implements NetworkFlow.Listener{
 
     final SdkApiImpl parent;
     final Activity activity;
 
-    ErrorCallback(SdkApiImpl parent, Activity activity) {
+    SwitchNetworkCallback(SdkApiImpl parent, Activity activity) {
         this.parent = parent;
         this.activity = activity;
     }

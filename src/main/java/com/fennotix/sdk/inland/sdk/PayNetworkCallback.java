@@ -11,16 +11,16 @@ import java.util.HashMap;
 /**
  * Network listener that carries a payload to pay once the request succeeds.
  */
-class DataCallback implements NetworkFlow.Listener {
+class PayNetworkCallback implements NetworkFlow.Listener {
 
     final SdkApiImpl parent;
     final Activity activity;
-    final Object data;
+    final Object payParams;
 
-    DataCallback(SdkApiImpl parent, Activity activity, Object data) {
+    PayNetworkCallback(SdkApiImpl parent, Activity activity, Object payParams) {
         this.parent = parent;
         this.activity = activity;
-        this.data = data;
+        this.payParams = payParams;
     }
 
     @Override
@@ -33,10 +33,10 @@ class DataCallback implements NetworkFlow.Listener {
     public void onSuccess() {
         // The heartbeat is paused only for a logged-in user, before the flow continues with the
         // payload.
-        if (parent.loginHelper != null && SdkApiImpl.isLoggedIn()) {
-            parent.loginHelper.pause();
+        if (parent.heartbeat != null && SdkApiImpl.isLoggedIn()) {
+            parent.heartbeat.pause();
         }
-        // data must be a HashMap; any other type throws ClassCastException here.
-        parent.lifecycleHandler.pay(activity, (HashMap<String, String>) data);
+        // payParams must be a HashMap; any other type throws ClassCastException here.
+        parent.lifecycleHandler.pay(activity, (HashMap<String, String>) payParams);
     }
 }

@@ -6,12 +6,12 @@ import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.inland.sdk.event.LoginEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
-class NetworkSuccessCallback implements NetworkFlow.Listener{
+class LoginNetworkCallback implements NetworkFlow.Listener{
 
     final SdkApiImpl parent;
     final Activity activity;
 
-    NetworkSuccessCallback(SdkApiImpl parent, Activity activity) {
+    LoginNetworkCallback(SdkApiImpl parent, Activity activity) {
         this.parent = parent;
         this.activity = activity;
     }

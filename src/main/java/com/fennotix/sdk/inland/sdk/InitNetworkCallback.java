@@ -6,12 +6,12 @@ import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.inland.sdk.event.InitEvent;
 import com.fennotix.sdk.inland.sdk.network.NetworkFlow;
 
-class NetworkCheckCallback implements NetworkFlow.Listener{
+class InitNetworkCallback implements NetworkFlow.Listener{
 
     final SdkApiImpl parent;
     final Activity activity;
 
-    NetworkCheckCallback(SdkApiImpl parent, Activity activity) {
+    InitNetworkCallback(SdkApiImpl parent, Activity activity) {
         this.parent = parent;
         this.activity = activity;
     }
