@@ -24,28 +24,28 @@ public class LoginResponseHandler {
         void onLoginCancel(String errMsg);
     }
 
-    public static void handleLogin(Activity context, String resp, LoginResultListener callback) {
+    public static void handleLogin(Activity activity, String resp, LoginResultListener callback) {
         try {
-            JSONObject jsObj = new JSONObject(resp);
+            JSONObject json = new JSONObject(resp);
             // token, uid and uname are required. A missing one throws before any dialog is shown,
             // while upwd and phone are optional.
-            String t = jsObj.getString("token");
-            String uid = jsObj.getString("uid");
-            String uname = jsObj.getString("uname");
+            String token = json.getString("token");
+            String uid = json.getString("uid");
+            String uname = json.getString("uname");
 
             LoginInfo user = new LoginInfo();
-            user.setToken(t);
+            user.setToken(token);
             user.setUid(uid);
             user.setUserName(uname);
 
-            if (jsObj.has("upwd")) {
-                String upwd = jsObj.getString("upwd");
+            if (json.has("upwd")) {
+                String upwd = json.getString("upwd");
                 if (!TextUtils.isEmpty(upwd)) {
                     user.setPassword(upwd);
                 }
             }
-            if (jsObj.has("phone")) {
-                String phone = jsObj.getString("phone");
+            if (json.has("phone")) {
+                String phone = json.getString("phone");
                 if (!TextUtils.isEmpty(phone)) {
                     user.setPhone(phone);
                 }
@@ -53,42 +53,36 @@ public class LoginResponseHandler {
 
             // code and info are read after the user is built, so a missing code fails the whole
             // login even when the account fields are valid.
-            int c = jsObj.getInt("code");
-            String d = jsObj.getString("info");
+            int code = json.getInt("code");
+            String info = json.getString("info");
 
             // Codes 1, 2 and -113 ask the user to confirm the account. -112, -111 and any other
-            // code only show info and end in onLoginError. Only 1 and -113 show without animation.
-            switch (c) {
+            // code only show info and end in onLoginError. Only 2 can be skipped.
+            switch (code) {
                 case 1: {
-                    boolean showAnim = false;
-                    ConfirmDialog.showWithAccount(context, showAnim, uid, uname, new ConfirmResultCallback(callback, user, resp));
+                    ConfirmDialog.showWithAccount(activity, false, uid, uname, new ConfirmResultCallback(callback, user, resp));
                     break;
                 }
                 case 2: {
-                    boolean showAnim = true;
-                    ConfirmDialog.showWithAccount(context, showAnim, uid, uname, new ConfirmRetryCallback(callback, user, resp));
+                    ConfirmDialog.showWithAccount(activity, true, uid, uname, new ConfirmRetryCallback(callback, user, resp));
                     break;
                 }
                 case -113: {
                     // -113 also shows info as a tip before the confirm dialog.
-                    TNViewUtils.sdkShowTips(context, d);
-                    boolean showAnim = false;
-                    ConfirmDialog.showWithAccount(context, showAnim, uid, uname, new ConfirmCancelCallback(callback, user, resp));
+                    TNViewUtils.sdkShowTips(activity, info);
+                    ConfirmDialog.showWithAccount(activity, false, uid, uname, new ConfirmCancelCallback(callback, user, resp));
                     break;
                 }
                 case -112: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishCallback(callback, info));
                     break;
                 }
                 case -111: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishRetryCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishRetryCallback(callback, info));
                     break;
                 }
                 default: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishAltCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishAltCallback(callback, info));
                     break;
                 }
             }

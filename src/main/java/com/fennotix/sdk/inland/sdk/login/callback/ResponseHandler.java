@@ -24,43 +24,37 @@ public class ResponseHandler {
      * code and info are both required. If either is missing, or resp is not JSON, the listener
      * gets onResponseError with a fixed message and no dialog is shown.
      */
-    public static void handleResponse(Activity context, String resp, ResponseListener callback) {
+    public static void handleResponse(Activity activity, String resp, ResponseListener callback) {
         try {
-            JSONObject jsObj = new JSONObject(resp);
-            int c = jsObj.getInt("code");
-            String d = jsObj.getString("info");
+            JSONObject json = new JSONObject(resp);
+            int code = json.getInt("code");
+            String info = json.getString("info");
 
-            // Codes 1 and 2 ask for confirmation, with 1 shown without animation. -11, -10, -9 and
+            // Codes 1 and 2 ask for confirmation, and only 2 can be skipped. -11, -10, -9 and
             // any other code show info and end in onResponseError.
-            switch (c) {
+            switch (code) {
                 case 1: {
-                    boolean showAnim = false;
-                    ConfirmDialog.show(context, showAnim, new ConfirmDoneCallback(callback, resp));
+                    ConfirmDialog.show(activity, false, new ConfirmDoneCallback(callback, resp));
                     break;
                 }
                 case 2: {
-                    boolean showAnim = true;
-                    ConfirmDialog.show(context, showAnim, new RetryDoneCallback(callback, resp));
+                    ConfirmDialog.show(activity, true, new RetryDoneCallback(callback, resp));
                     break;
                 }
                 case -11: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishNotifyAltCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishNotifyAltCallback(callback, info));
                     break;
                 }
                 case -10: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishNotifyCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishNotifyCallback(callback, info));
                     break;
                 }
                 case -9: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishDoneCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishDoneCallback(callback, info));
                     break;
                 }
                 default: {
-                    boolean showAnim = true;
-                    TipsDialog.showTipsWithCallback(context, d, new FinishDataCallback(callback, d));
+                    TipsDialog.showTipsWithCallback(activity, info, new FinishDataCallback(callback, info));
                     break;
                 }
             }
