@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ForegroundCheck implements Application.ActivityLifecycleCallbacks {
-    public static final String TAG = "com.fennotix.sdk.inland.sdk.O00000oO.O00000Oo.O00000Oo";
+    public static final String TAG = "ForegroundCheck";
 
     public static final long DELAY_MILLIS = 500;   // timing tolerance for detecting background transition
 

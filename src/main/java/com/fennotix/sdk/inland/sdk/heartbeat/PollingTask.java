@@ -31,7 +31,7 @@ public class PollingTask {
     private TickObserver observer;
     private TickListener listener;
 
-    PollingTask startDefault() {
+    PollingTask createDefault() {
         create(DEFAULT_INTERVAL);
         return this;
     }
