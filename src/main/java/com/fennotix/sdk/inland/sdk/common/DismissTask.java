@@ -2,15 +2,15 @@ package com.fennotix.sdk.inland.sdk.common;
 
 class DismissTask implements Runnable {
 
-    final WebNoticeDialog listener;
+    final WebNoticeDialog dialog;
 
-    DismissTask(WebNoticeDialog listener) {
-        this.listener = listener;
+    DismissTask(WebNoticeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         // Page-requested close. dismiss() also destroys the web view and unregisters from the bus.
-        listener.dismiss();
+        dialog.dismiss();
     }
 }

@@ -5,10 +5,10 @@ import com.fennotix.sdk.inland.sdk.event.BackEvent;
 
 class ExitPostTask implements Runnable {
 
-    final WebNoticeDialog.JsBridge listener;
+    final WebNoticeDialog.JsBridge bridge;
 
-    ExitPostTask(WebNoticeDialog.JsBridge listener) {
-        this.listener = listener;
+    ExitPostTask(WebNoticeDialog.JsBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override

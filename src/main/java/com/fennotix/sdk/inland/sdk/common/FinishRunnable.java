@@ -2,24 +2,24 @@ package com.fennotix.sdk.inland.sdk.common;
 
 class FinishRunnable implements Runnable {
 
-    final ExitCountDownTimer timerHolder;
+    final ExitCountDownTimer timer;
     FinishRunnable(ExitCountDownTimer timer) {
-        timerHolder = timer;
+        this.timer = timer;
     }
 
     @Override
     public void run() {
         // This is set even when finishing is deferred, so that onForegroundEvent finishes later if
         // the app is in the background now.
-        timerHolder.manager.timerExpired = true;
-        if (!timerHolder.manager.inBackground) {
-            timerHolder.manager.finish();
+        timer.manager.timerExpired = true;
+        if (!timer.manager.inBackground) {
+            timer.manager.finish();
         }
-        if (timerHolder.manager.exitTimer != null) {
-            timerHolder.manager.exitTimer.cancel();
-            timerHolder.manager.exitTimer = null;
+        if (timer.manager.exitTimer != null) {
+            timer.manager.exitTimer.cancel();
+            timer.manager.exitTimer = null;
         }
-        timerHolder.manager.handler.removeCallbacksAndMessages(null);
-        timerHolder.manager.handler = null;
+        timer.manager.handler.removeCallbacksAndMessages(null);
+        timer.manager.handler = null;
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class HideTitleTask implements Runnable {
 
-    final WebNoticeDialog listener;
+    final WebNoticeDialog dialog;
 
-    HideTitleTask(WebNoticeDialog listener) {
-        this.listener = listener;
+    HideTitleTask(WebNoticeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         // Posted from the JavaScript bridge so the view changes on the main thread.
-        listener.headerLayout.setVisibility(View.GONE);
+        dialog.headerLayout.setVisibility(View.GONE);
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 
 class ShowTitleTask implements Runnable {
 
-    final WebNoticeDialog listener;
+    final WebNoticeDialog dialog;
     final String title;
 
-    ShowTitleTask(WebNoticeDialog listener, String title) {
-        this.listener = listener;
+    ShowTitleTask(WebNoticeDialog dialog, String title) {
+        this.dialog = dialog;
         this.title = title;
     }
 
     @Override
     public void run() {
-        listener.headerLayout.setVisibility(View.VISIBLE);
+        dialog.headerLayout.setVisibility(View.VISIBLE);
         // An empty title shows the header but keeps the current text.
         if (!TextUtils.isEmpty(title)) {
-            listener.titleView.setText(title);
+            dialog.titleView.setText(title);
         }
     }
 }

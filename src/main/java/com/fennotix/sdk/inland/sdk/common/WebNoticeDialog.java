@@ -31,7 +31,7 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
     RelativeLayout headerLayout;
 
     private SdkWebViewHolder.BackGameCallback backCallback;
-    private String callbackArg;
+    private String backLabel;
 
     private String url;
 
@@ -67,7 +67,7 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
         super(activity, false);
         this.url = url;
         this.activity = activity;
-        callbackArg = null;
+        backLabel = null;
         // Registered so activity results reach the web view. dismiss() unregisters.
         Bus.getDefault().register(this);
     }
@@ -131,11 +131,11 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
     /**
      * 设置监听
      */
-    public void setBackCallback(SdkWebViewHolder.BackGameCallback callback, String argUrl) {
+    public void setBackCallback(SdkWebViewHolder.BackGameCallback callback, String label) {
         // Takes effect only if called before the web view is set up, because initWebView reads
         // these fields once.
         backCallback = callback;
-        callbackArg = argUrl;
+        backLabel = label;
     }
 
     private void initWebView() {
@@ -145,19 +145,19 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
         webHolder.getSdkWebView().addJavascriptInterface(new JsBridge(), "tiny_sdk_user_h5");
         // A supplied callback takes over back handling. Without one, back closes the dialog.
         if (backCallback != null) {
-            webHolder.setBackGameCallback(backCallback, callbackArg);
+            webHolder.setBackGameCallback(backCallback, backLabel);
         } else {
             webHolder.setBackGameCallback(new BackDismissCallback(this));
         }
         webHolder.loadUrl(url);
     }
 
-    public WebNoticeDialog(Activity activity, String url, boolean isNotice) {
+    public WebNoticeDialog(Activity activity, String url, boolean cancelable) {
         super(activity, false);
         this.url = url;
         this.activity = activity;
-        // isNotice decides whether back can cancel the dialog. GameExitHelper passes false.
-        cancelable = isNotice;
+        // cancelable decides whether back can cancel the dialog. GameExitHelper passes false.
+        this.cancelable = cancelable;
         Bus.getDefault().register(this);
     }
 
