@@ -2,11 +2,11 @@ package com.fennotix.sdk.inland.sdk.update;
 
 import com.fennotix.sdk.framework.view.common.TNTipsDialog;
 
-class TipsConfirmListener implements TNTipsDialog.TipsConfirmCallback {
+class DownloadConfirmCallback implements TNTipsDialog.TipsConfirmCallback {
 
     final UpdateDialog dialog;
 
-    TipsConfirmListener(UpdateDialog dialog) {
+    DownloadConfirmCallback(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package com.fennotix.sdk.inland.sdk.update;
 
 import com.fennotix.sdk.framework.view.common.TNTipsDialog;
 
-class TipsListener implements TNTipsDialog.TipsCallback {
+class DownloadTipsCallback implements TNTipsDialog.TipsCallback {
 
     final UpdateDialog dialog;
 
-    TipsListener(UpdateDialog dialog) {
+    DownloadTipsCallback(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

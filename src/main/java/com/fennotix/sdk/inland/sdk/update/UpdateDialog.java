@@ -108,9 +108,9 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
         loadingLayout.setVisibility(View.GONE);
         if (!TUitls.getNetWorkTypeName().equals("WIFI")) { // 获取当前连接的网络类型
             if (forceUpdate) {
-                TNViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID("tn_in_not_wifi_type_download_tips", mContext)), new TipsConfirmListener(this));
+                TNViewUtils.showTipsConfirm(mContext, mContext.getString(ResUtil.getStringID("tn_in_not_wifi_type_download_tips", mContext)), new DownloadConfirmCallback(this));
             } else {
-                TNViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID("tn_in_not_wifi_type_download_tips", mContext)), new TipsListener(this));
+                TNViewUtils.showTipsDialog(mContext, true, mContext.getString(ResUtil.getStringID("tn_in_not_wifi_type_download_tips", mContext)), new DownloadTipsCallback(this));
             }
         } else {
             download(autoResume);
@@ -166,8 +166,7 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
         public void onLoading(long total, long current, boolean isDownloading) {
             int progress = (int) ((current * 1.0 / total) * 100);
             progressBar.setProgress(progress);
-            long finishPro = current;
-            String data = Formatter.formatFileSize(mContext, finishPro) + "/"
+            String data = Formatter.formatFileSize(mContext, current) + "/"
                     + Formatter.formatFileSize(mContext, total);
             processText.setText(data);
         }
