@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.fennotix.sdk.framework.common.ResUtil;
 import com.fennotix.sdk.framework.utils.ReflectUtils;
 import com.fennotix.sdk.framework.xbus.Bus;
-import com.fennotix.sdk.inland.core.PayLogger;
+import com.fennotix.sdk.inland.core.DefaultSDKApi;
 import com.fennotix.sdk.inland.api.PSDKApi;
 import com.fennotix.sdk.inland.open.OpenBean;
 import com.fennotix.sdk.inland.sdk.event.SubmitEvent;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Forwards game lifecycle and API calls to one PSDKApi chosen at construction. The special variant
- * uses PayLogger; otherwise the class named in the SDK info is created by reflection.
+ * uses DefaultSDKApi; otherwise the class named in the SDK info is created by reflection.
  */
 public class SdkDelegate {
     
@@ -32,7 +32,7 @@ public class SdkDelegate {
         this.sdkApi = sdkApi;
 
         if (SdkApp.isSpecialVariant()) {
-            psdkApi = new PayLogger();
+            psdkApi = new DefaultSDKApi();
         } else {
             psdkApi = createPsdkApi();
         }

@@ -9,7 +9,7 @@ import com.fennotix.sdk.framework.view.dialog.BounceEnter.BounceBottomEnter;
 import com.fennotix.sdk.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.fennotix.sdk.framework.xbus.Bus;
 import com.fennotix.sdk.framework.xutils.x;
-import com.fennotix.sdk.inland.core.PayLogger;
+import com.fennotix.sdk.inland.core.DefaultSDKApi;
 import com.fennotix.sdk.inland.sdk.event.PayEvent;
 import com.fennotix.sdk.inland.exception.ServerRejectException;
 import com.fennotix.sdk.inland.parser.ApiResponse;
@@ -244,6 +244,6 @@ public class PayManager {
 
     public static void log(String msg) {
         // Every message gets the "TPay --> " prefix.
-        PayLogger.logger.print("TPay --> "+ msg);
+        DefaultSDKApi.logger.print("TPay --> "+ msg);
     }
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * The SDK's own channel (variants "1" and "47"): its login dialog, pay dialog, exit dialog and
  * float ball. Results reach the game as sdk.event results.
  */
-public class PayLogger implements PSDKApi {
+public class DefaultSDKApi implements PSDKApi {
 
     public static TNLog logger = LogFactory.getLog("pay", true);
 
