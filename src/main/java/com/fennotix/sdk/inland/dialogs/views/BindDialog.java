@@ -48,17 +48,17 @@ public class BindDialog extends BaseDialog<BindDialog> {
         View view = LayoutInflater.from(mContext).inflate(layout, null);
 
         int id = ResUtil.getID("content_rl", mContext);
-        contentLayout = (RelativeLayout) view.findViewById(id);
+        contentLayout = view.findViewById(id);
         id = ResUtil.getID("tip_tv", mContext);
-        tipText = (TextView) view.findViewById(id);
+        tipText = view.findViewById(id);
         id = ResUtil.getID("cancel_btn", mContext);
-        cancelButton = (Button) view.findViewById(id);
+        cancelButton = view.findViewById(id);
         id = ResUtil.getID("bind_btn", mContext);
-        bindButton = (Button) view.findViewById(id);
+        bindButton = view.findViewById(id);
         id = ResUtil.getID("close_btn", mContext);
-        closeButton = (ImageButton) view.findViewById(id);
+        closeButton = view.findViewById(id);
         id = ResUtil.getID("bottom_rl", mContext);
-        bottomLayout = (RelativeLayout) view.findViewById(id);
+        bottomLayout = view.findViewById(id);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         return view;

@@ -138,9 +138,9 @@ public class PopupList {
                 convertView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(
                         "tn_ina_pop_item_view", context), null);
                 holder = new ViewHolder();
-                holder.nameText = (TextView) convertView.findViewById(ResUtil.getID(
+                holder.nameText = convertView.findViewById(ResUtil.getID(
                         "name_tv", context));
-                holder.deleteIcon = (ImageView) convertView.findViewById(ResUtil.getID("del_img", context));
+                holder.deleteIcon = convertView.findViewById(ResUtil.getID("del_img", context));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

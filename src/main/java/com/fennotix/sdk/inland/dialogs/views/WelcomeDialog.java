@@ -49,15 +49,15 @@ public class WelcomeDialog extends BaseDialog<WelcomeDialog> {
     public View onCreateView() {
         rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("tn_ina_welcome_dialog", mContext), null);
         int resId = ResUtil.getID("silent_login_ll", mContext);
-        silentLoginLayout = (RelativeLayout) rootView.findViewById(resId);
+        silentLoginLayout = rootView.findViewById(resId);
         resId = ResUtil.getID("silent_login_name_tv", mContext);
-        silentLoginName = (TextView) rootView.findViewById(resId);
+        silentLoginName = rootView.findViewById(resId);
         resId = ResUtil.getID("login_ll", mContext);
-        loginLayout = (LinearLayout) rootView.findViewById(resId);
+        loginLayout = rootView.findViewById(resId);
         resId = ResUtil.getID("login_name_tv", mContext);
-        loginNameText = (TextView) rootView.findViewById(resId);
+        loginNameText = rootView.findViewById(resId);
         resId = ResUtil.getID("account_btn", mContext);
-        accountButton = (Button) rootView.findViewById(resId);
+        accountButton = rootView.findViewById(resId);
 
         getWindow().setGravity(Gravity.TOP);
         resId = ResUtil.getStyleID("tn_in_dialog_no_animation", mContext);

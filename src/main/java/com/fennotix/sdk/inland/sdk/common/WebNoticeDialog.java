@@ -109,11 +109,11 @@ public class WebNoticeDialog extends BaseDialog<WebNoticeDialog> {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("tn_in_notice_dialog", activity), null);
-        headerLayout = (RelativeLayout) view.findViewById(ResUtil.getID("header_rl", activity));
-        backButton = (ImageButton) view.findViewById(ResUtil.getID("back_btn", activity));
-        titleView = (TextView) view.findViewById(ResUtil.getID("title_tv", activity));
-        closeButton = (ImageButton) view.findViewById(ResUtil.getID("close_btn", activity));
-        contentLayout = (RelativeLayout) view.findViewById(ResUtil.getID("content_rl", activity));
+        headerLayout = view.findViewById(ResUtil.getID("header_rl", activity));
+        backButton = view.findViewById(ResUtil.getID("back_btn", activity));
+        titleView = view.findViewById(ResUtil.getID("title_tv", activity));
+        closeButton = view.findViewById(ResUtil.getID("close_btn", activity));
+        contentLayout = view.findViewById(ResUtil.getID("content_rl", activity));
         return view;
     }
 

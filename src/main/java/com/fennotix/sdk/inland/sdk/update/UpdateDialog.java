@@ -65,16 +65,16 @@ public class UpdateDialog extends BaseDialog<UpdateDialog> {
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(
                 ResUtil.getLayoutID("tn_in_update_dialog", mContext), null);
-        contentLayout = (LinearLayout) view.findViewById(ResUtil.getID("content_rl", mContext));
-        contentText = (TextView) view.findViewById(ResUtil.getID("content_tv", mContext));
-        normalLayout = (RelativeLayout) view.findViewById(ResUtil.getID("normal_rl", mContext));
-        loadingLayout = (RelativeLayout) view.findViewById(ResUtil.getID("loading_rl", mContext));
+        contentLayout = view.findViewById(ResUtil.getID("content_rl", mContext));
+        contentText = view.findViewById(ResUtil.getID("content_tv", mContext));
+        normalLayout = view.findViewById(ResUtil.getID("normal_rl", mContext));
+        loadingLayout = view.findViewById(ResUtil.getID("loading_rl", mContext));
 
-        confirmButton = (Button) view.findViewById(ResUtil.getID("confirm_btn", mContext));
-        cancelButton = (Button) view.findViewById(ResUtil.getID("cancel_btn", mContext));
-        progressBar = (ProgressBar) view.findViewById(ResUtil.getID("loading_pb", mContext));
-        speedText = (TextView) view.findViewById(ResUtil.getID("speed_tv", mContext));
-        processText = (TextView) view.findViewById(ResUtil.getID("process_tv", mContext));
+        confirmButton = view.findViewById(ResUtil.getID("confirm_btn", mContext));
+        cancelButton = view.findViewById(ResUtil.getID("cancel_btn", mContext));
+        progressBar = view.findViewById(ResUtil.getID("loading_pb", mContext));
+        speedText = view.findViewById(ResUtil.getID("speed_tv", mContext));
+        processText = view.findViewById(ResUtil.getID("process_tv", mContext));
         setCanceledOnTouchOutside(false);
 
         if (forceUpdate) {

@@ -36,9 +36,9 @@ public abstract class BaseLoginView<T> {
     public T createView() {
         rootView = LayoutInflater.from(context)
                 .inflate(ResUtil.getLayoutID("tn_ina_base_view_layout", context), null);
-        contentLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("content_rl", context));
-        loadingLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("loading_rl", context));
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(ResUtil.getID("loading_avi", context));
+        contentLayout = rootView.findViewById(ResUtil.getID("content_rl", context));
+        loadingLayout = rootView.findViewById(ResUtil.getID("loading_rl", context));
+        loadingIndicator = rootView.findViewById(ResUtil.getID("loading_avi", context));
         loadingIndicator.show();
         loadingLayout.setVisibility(View.GONE);
         loadingLayout.setOnTouchListener(new TouchBlockListener(this));

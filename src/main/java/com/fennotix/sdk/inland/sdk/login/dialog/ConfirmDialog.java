@@ -69,10 +69,10 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID("tn_in_confirm_dialog", mContext), null);
-        nameEdit = (EditText) view.findViewById(ResUtil.getID("name_et", mContext));
-        idCardEdit = (EditText) view.findViewById(ResUtil.getID("id_card_et", mContext));
-        confirmButton = (Button) view.findViewById(ResUtil.getID("confirm_btn", mContext));
-        cancelButton = (Button) view.findViewById(ResUtil.getID("cancel_btn", mContext));
+        nameEdit = view.findViewById(ResUtil.getID("name_et", mContext));
+        idCardEdit = view.findViewById(ResUtil.getID("id_card_et", mContext));
+        confirmButton = view.findViewById(ResUtil.getID("confirm_btn", mContext));
+        cancelButton = view.findViewById(ResUtil.getID("cancel_btn", mContext));
         return view;
     }
 

@@ -60,18 +60,18 @@ public class AccountLoginView extends BaseLoginView<AccountLoginView> {
         LayoutInflater inflate = LayoutInflater.from(context);
         View rootView = inflate
                 .inflate(ResUtil.getLayoutID("tn_ina_account_view", context),null);
-        visitorLoginLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("visitor_login_btn", context));
-        phoneLoginLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("phone_login_btn", context));
-        loginButton = (Button) rootView.findViewById(ResUtil.getID("login_btn", context));
-        userExtButton = (ImageButton) rootView.findViewById(ResUtil.getID("user_ext_ibtn", context));
-        pwdEyesButton = (ImageButton) rootView.findViewById(ResUtil.getID("pwd_eyes_ibtn", context));
-        userImage = (ImageView) rootView.findViewById(ResUtil.getID("user_img", context));
-        pwdImage = (ImageView) rootView.findViewById(ResUtil.getID("pwd_img", context));
-        userEdit = (ClearEditText) rootView.findViewById(ResUtil.getID("user_et", context));
-        pwdEdit = (ClearEditText) rootView.findViewById(ResUtil.getID("pwd_et", context));
-        closeLayout = (RelativeLayout) rootView.findViewById(ResUtil.getID("close_rl", context));
-        agreeCheckBox = (CheckBox) rootView.findViewById(ResUtil.getID("agree_checkbox", context));
-        agreeText = (TextView) rootView.findViewById(ResUtil.getID("agree_tv", context));
+        visitorLoginLayout = rootView.findViewById(ResUtil.getID("visitor_login_btn", context));
+        phoneLoginLayout = rootView.findViewById(ResUtil.getID("phone_login_btn", context));
+        loginButton = rootView.findViewById(ResUtil.getID("login_btn", context));
+        userExtButton = rootView.findViewById(ResUtil.getID("user_ext_ibtn", context));
+        pwdEyesButton = rootView.findViewById(ResUtil.getID("pwd_eyes_ibtn", context));
+        userImage = rootView.findViewById(ResUtil.getID("user_img", context));
+        pwdImage = rootView.findViewById(ResUtil.getID("pwd_img", context));
+        userEdit = rootView.findViewById(ResUtil.getID("user_et", context));
+        pwdEdit = rootView.findViewById(ResUtil.getID("pwd_et", context));
+        closeLayout = rootView.findViewById(ResUtil.getID("close_rl", context));
+        agreeCheckBox = rootView.findViewById(ResUtil.getID("agree_checkbox", context));
+        agreeText = rootView.findViewById(ResUtil.getID("agree_tv", context));
         userLine = rootView.findViewById(ResUtil.getID("user_line", context));
         return rootView;
     }

@@ -117,20 +117,20 @@ public class PhoneLoginView extends BaseLoginView<PhoneLoginView> {
     protected View createContentView() { //创建界面
         // The layout and view ids are resolved by name through ResUtil at runtime.
         View contentView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID("tn_ina_phone_view", context), null);
-        visitorLoginBtn = (RelativeLayout) contentView.findViewById(ResUtil.getID("visitor_login_btn", context));
-        accountLoginBtn = (RelativeLayout) contentView.findViewById(ResUtil.getID("account_login_btn", context));
-        loginBtn = (Button) contentView.findViewById(ResUtil.getID("login_btn", context));
-        codeBtn = (Button) contentView.findViewById(ResUtil.getID("code_btn", context));
+        visitorLoginBtn = contentView.findViewById(ResUtil.getID("visitor_login_btn", context));
+        accountLoginBtn = contentView.findViewById(ResUtil.getID("account_login_btn", context));
+        loginBtn = contentView.findViewById(ResUtil.getID("login_btn", context));
+        codeBtn = contentView.findViewById(ResUtil.getID("code_btn", context));
 
-        phoneImg = (ImageView) contentView.findViewById(ResUtil.getID("phone_img", context));
-        codeImg = (ImageView) contentView.findViewById(ResUtil.getID("code_img", context));
+        phoneImg = contentView.findViewById(ResUtil.getID("phone_img", context));
+        codeImg = contentView.findViewById(ResUtil.getID("code_img", context));
 
-        phoneEt = (ClearEditText) contentView.findViewById(ResUtil.getID("phone_et", context));
-        codeEt = (ClearEditText) contentView.findViewById(ResUtil.getID("code_et", context));
-        closeRl = (RelativeLayout) contentView.findViewById(ResUtil.getID("close_rl", context));
+        phoneEt = contentView.findViewById(ResUtil.getID("phone_et", context));
+        codeEt = contentView.findViewById(ResUtil.getID("code_et", context));
+        closeRl = contentView.findViewById(ResUtil.getID("close_rl", context));
 
-        agreeCheckbox = (CheckBox) contentView.findViewById(ResUtil.getID("agree_checkbox", context));
-        agreeTv = (TextView) contentView.findViewById(ResUtil.getID("agree_tv", context));
+        agreeCheckbox = contentView.findViewById(ResUtil.getID("agree_checkbox", context));
+        agreeTv = contentView.findViewById(ResUtil.getID("agree_tv", context));
         return contentView;
     }
 

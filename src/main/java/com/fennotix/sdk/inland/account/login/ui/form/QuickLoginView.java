@@ -124,12 +124,12 @@ public class QuickLoginView extends BaseLoginView<QuickLoginView> {
     protected View createContentView() {
         View rootView = LayoutInflater.from(context)
                 .inflate(ResUtil.getLayoutID("tn_ina_quick_login_view", context), null);
-        quickLoginBtn = (RelativeLayout) rootView.findViewById(ResUtil.getID("quick_login_btn", context));
-        phoneLoginBtn = (RelativeLayout) rootView.findViewById(ResUtil.getID("phone_login_btn", context));
-        accountLoginBtn = (RelativeLayout) rootView.findViewById(ResUtil.getID("account_login_btn", context));
-        closeBtn = (RelativeLayout) rootView.findViewById(ResUtil.getID("close_rl", context));
-        agreeCheckbox = (CheckBox) rootView.findViewById(ResUtil.getID("agree_checkbox", context));
-        agreeTv = (TextView) rootView.findViewById(ResUtil.getID("agree_tv", context));
+        quickLoginBtn = rootView.findViewById(ResUtil.getID("quick_login_btn", context));
+        phoneLoginBtn = rootView.findViewById(ResUtil.getID("phone_login_btn", context));
+        accountLoginBtn = rootView.findViewById(ResUtil.getID("account_login_btn", context));
+        closeBtn = rootView.findViewById(ResUtil.getID("close_rl", context));
+        agreeCheckbox = rootView.findViewById(ResUtil.getID("agree_checkbox", context));
+        agreeTv = rootView.findViewById(ResUtil.getID("agree_tv", context));
         return rootView;
     }
 
