@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,13 +56,13 @@ public class TWechatPayActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only responses of type 5 reach the callback. errCode 0 maps to success, -2 to cancel,
+        // Only pay responses reach the callback. ERR_OK maps to success, ERR_USER_CANCEL to cancel,
         // and anything else to failure with the code.
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (callback != null) {
-                if (resp.errCode == 0)
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK)
                     callback.onSuccess();
-                else if (resp.errCode == -2)
+                else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL)
                     callback.onCancel();
                 else
                     callback.onFail("wechat code = " + resp.errCode);
