@@ -161,8 +161,7 @@ public class SdkApp implements TNAppApi {
         Context context = ctx.getApplicationContext();
         String packageName = context.getPackageName();
         String processName = getProcessName(android.os.Process.myPid());
-        CrashReport.UserStrategy strategy;
-        strategy = new CrashReport.UserStrategy(context);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         // Only the main process uploads reports; a process whose name cannot be read is treated as
         // the main one.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
@@ -175,12 +174,10 @@ public class SdkApp implements TNAppApi {
      */
     private String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        String processName = "";
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
             if (process.pid == pid) {
-                processName = process.processName;
-                return processName;
+                return process.processName;
             }
         }
         return null;

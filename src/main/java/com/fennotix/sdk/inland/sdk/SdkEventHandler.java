@@ -44,52 +44,42 @@ public class SdkEventHandler {
 
     void setExitCallback(Object exitCallback) {
         // Each setter replaces the previous callback, so only one callback per kind is held.
-        if (this.exitCallback != null) this.exitCallback = null;
         this.exitCallback = exitCallback;
     }
 
     void setInitCallback(Object initCallback) {
-        if (this.initCallback != null) this.initCallback = null;
         this.initCallback = initCallback;
     }
 
     void setGetNoticeCallback(Object getNoticeCallback) {
-        if (this.getNoticeCallback != null) this.getNoticeCallback = null;
         this.getNoticeCallback = getNoticeCallback;
     }
 
     void setLoginCallback(Object loginCallback) {
-        if (this.loginCallback != null) this.loginCallback = null;
         this.loginCallback = loginCallback;
     }
 
     void setLogoutCallback(Object logoutCallback) {
-        if (this.logoutCallback != null) this.logoutCallback = null;
         this.logoutCallback = logoutCallback;
     }
 
     void setPayCallback(Object payCallback) {
-        if (this.payCallback != null) this.payCallback = null;
         this.payCallback = payCallback;
     }
 
     void setNoticeCallback(Object noticeCallback) {
-        if (this.noticeCallback != null) this.noticeCallback = null;
         this.noticeCallback = noticeCallback;
     }
 
     void setSwitchCallback(Object switchCallback) {
-        if (this.switchCallback != null) this.switchCallback = null;
         this.switchCallback = switchCallback;
     }
 
     void setSubmitCallback(Object submitCallback) {
-        if (this.submitCallback != null) this.submitCallback = null;
         this.submitCallback = submitCallback;
     }
 
     void setAntiAddictionCallback(Object antiAddictionCallback) {
-        if (this.antiAddictionCallback != null) this.antiAddictionCallback = null;
         this.antiAddictionCallback = antiAddictionCallback;
     }
 
