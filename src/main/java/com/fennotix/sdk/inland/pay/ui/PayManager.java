@@ -117,7 +117,7 @@ public class PayManager {
      */
     private void requestTestOrder() {
         PayCallbackParams request = new PayCallbackParams(params);
-        x.http().post(request, new QueryCallback(this));
+        x.http().post(request, new TestOrderCallback(this));
     }
 
     /**

@@ -7,10 +7,10 @@ import com.fennotix.sdk.inland.parser.ApiResponse;
  * Result of the test-order request. Any success shows payment success without reading the
  * response; any error reports code 10005.
  */
-class QueryCallback implements Callback.CommonCallback<ApiResponse> {
+class TestOrderCallback implements Callback.CommonCallback<ApiResponse> {
     final PayManager owner;
 
-    QueryCallback(PayManager owner) {
+    TestOrderCallback(PayManager owner) {
         this.owner = owner;
     }
 
