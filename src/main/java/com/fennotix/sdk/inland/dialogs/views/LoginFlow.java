@@ -56,8 +56,7 @@ public class LoginFlow {
                 welcomeDialog = null;
             }
             String name = TextUtils.isEmpty(info.getUserName()) ? info.getUid() : info.getUserName();
-            InitCallback c = new InitCallback(this, info);
-            welcomeDialog = new WelcomeDialog(activity, true, name, c);
+            welcomeDialog = new WelcomeDialog(activity, true, name, new InitCallback(this, info));
             welcomeDialog.show();
         }
     }
@@ -174,8 +173,7 @@ public class LoginFlow {
             welcomeDialog = null;
         }
         String name = TextUtils.isEmpty(info.getUserName()) ? info.getUid() : info.getUserName();
-        DecisionCallback c = new DecisionCallback(this, info);
-        welcomeDialog = new WelcomeDialog(activity, false, name, c);
+        welcomeDialog = new WelcomeDialog(activity, false, name, new DecisionCallback(this, info));
         dismissLoginDialog();
         welcomeDialog.show();
     }

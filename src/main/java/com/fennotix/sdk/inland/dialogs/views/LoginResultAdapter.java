@@ -13,8 +13,7 @@ class LoginResultAdapter implements LoginResponseHandler.LoginResultListener {
     @Override
     public void onLoginSuccess(LoginInfo account) {
         // On success, the login is retried with the original account and password.
-        RequestCallback request = callback;
-        request.controller.requestLogin(request.account, request.password);
+        callback.controller.requestLogin(callback.account, callback.password);
     }
 
     @Override
