@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The bridge's own calls (issue 9): config, language, network type, deep link, lifecycle, area "ch".
+ * The bridge's own calls: config, language, network type, deep link, lifecycle, area "ch".
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * uSubmitInfo (issue 7): the role info the game submits reaches the platform as mapi role/info.
+ * uSubmitInfo: the role info the game submits reaches the platform as mapi role/info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitInfoTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Switch account (issue 5): every uLogin after the first switches account.
+ * Switch account: every uLogin after the first switches account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * uVerifyIdCard (issue 7): the player's name and ID number checked by the platform (sapi verify/idcard).
+ * uVerifyIdCard: the player's name and ID number checked by the platform (sapi verify/idcard).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyIdCardTest {
